@@ -1,0 +1,113 @@
+package com.brivevel.partner.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brivevel.partner.R;
+import com.brivevel.partner.bean.PersonnelListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter for three layouts, chosen by personnel_type: agents, shops and craftsmen. The type
+ * must match one of the three strings exactly. Any other value fills no fields.
+ */
+public class PersonnelListAdapter extends BaseQuickAdapter<PersonnelListBean, BaseViewHolder> {
+
+    private List<PersonnelListBean> list;
+    private String personnel_type;
+    private Context context;
+
+    public PersonnelListAdapter(int layoutResId, List<PersonnelListBean> data) {
+        super(layoutResId, data);
+        this.list = data;
+    }
+
+
+    //区分：商家 工匠 代理商
+    @Override
+    protected void convert(BaseViewHolder helper, PersonnelListBean item) {
+        if ("代理商".equals(personnel_type)) {
+            // item.getImg() is used as a drawable resource id here.
+            helper.setImageResource(R.id.img_avatar_agent, item.getImg());
+            helper.setText(R.id.tv_city_agent, item.getCity());
+            helper.setText(R.id.tv_name_agent, item.getName());
+            helper.setText(R.id.tv_status_agent, item.getBusiness_status());
+            helper.setText(R.id.tv_phone_agent, item.getTel_phone());
+            helper.setText(R.id.tv_shop_num, "300");
+            helper.setText(R.id.tv_order_num, "300");
+            helper.setText(R.id.tv_result_num, "300");
+        } else if ("商家".equals(personnel_type)) {
+            helper.setText(R.id.tv_city_shop, item.getCity());
+            helper.setText(R.id.tv_name_shop, item.getName());
+            helper.setText(R.id.tv_status_shop, item.getBusiness_status());
+            helper.setText(R.id.tv_phone_shop, item.getTel_phone());
+            helper.setImageResource(R.id.img_avatar_shop, item.getImg());
+        } else if ("工匠".equals(personnel_type)) {
+            helper.setText(R.id.tv_city_craftsman, item.getCity());
+            helper.setText(R.id.tv_name_craftsman, item.getName());
+            helper.setText(R.id.tv_phone_craftsman, item.getTel_phone());
+            helper.setImageResource(R.id.img_avatar_craftsman, item.getImg());
+            RecyclerView rlv_skill = helper.getView(R.id.rlv_skill_craftsman);
+            // Horizontal scrolling is off, so the skills row stays fixed.
+            LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+                @Override
+                public boolean canScrollHorizontally() {
+                    return false;
+                }
+            };
+            rlv_skill.setLayoutManager(manager);
+
+            // This local list hides the field only inside this branch. The size check below still
+            // uses the field. CraftsmanSkillAdapter shows only the first three of these four
+            // entries.
+            List<String> list = new ArrayList<>();
+            list.add("上门安装");
+            list.add("家电维修");
+            list.add("健康");
+            list.add("家电维修");
+            CraftsmanSkillAdapter skillAdapter = new CraftsmanSkillAdapter(R.layout.layout_craftsmanskill_item, list);
+            skillAdapter.setData(context);
+            rlv_skill.setAdapter(skillAdapter);
+        }
+
+        // New params are WRAP_CONTENT in both directions. The 30 is in pixels, because setMargins
+        // takes pixels.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, 0, 30);
+
+        // Only the row at position list.size() - 1 gets the extra bottom margin.
+        if (list.size() - 1 == helper.getPosition()) {
+            helper.itemView.setLayoutParams(params);
+        }
+
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+            }
+        });
+    }
+
+    /**
+     * Must be called before binding. The type picks the branch in convert.
+     */
+    public void setDatas(String personnel_type, Context context) {
+        this.personnel_type = personnel_type;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}

@@ -1,0 +1,85 @@
+package com.brivevel.partner.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.brivevel.partner.App;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Compress {
+    /**
+     * 质量压缩方法
+     */
+    public static File compressImageToSD(String filePath, long size) {
+        Log.i("压缩", "======开始压缩图片======");
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        Bitmap mBitmap = BitmapFactory.decodeFile(filePath);
+        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//100表示不压缩，把压缩后的数据存放到baos中
+        int options = 90;
+        long kb = baos.toByteArray().length / 1024;
+        // The size ratio picks the starting quality. For example, 600 KB with size 100 gives i=6,
+        // so it starts at 20.
+        long i = kb / size;
+        if (i > 5) {
+            options = 20;
+        } else if (i > 4) {
+            options = 25;
+        } else if (i > 3) {
+            options = 30;
+        } else if (i > 2) {
+            options = 50;
+        }
+        // Quality drops by 10 each pass and stops once it reaches 0 or below, so the result can
+        // still exceed size.
+        while (kb > size && options > 0) {
+            baos.reset();//重置baos即清空baos
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
+            Log.i("压缩", "=压缩到原来=" + options + "%");
+            options -= 10;
+            kb = baos.toByteArray().length / 1024;
+        }
+        Log.i("压缩", "===图片压缩结束===");
+
+        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        //创建一个文件夹
+        File documentFilePath = new File(App.context.getExternalFilesDir(null), "temp");
+        if (!documentFilePath.exists()) {
+            boolean mkdir = documentFilePath.mkdir();//创建成功返回true
+            if (mkdir) {
+                Log.d("", documentFilePath.getName() + "目录创建成功");
+            }
+        }
+        //创建一个文件
+        long time = System.currentTimeMillis();
+        // The name is the current millisecond, so two calls in the same millisecond write the same
+        // file.
+        String jpgName = time + ".jpg";
+        File file = new File(documentFilePath, jpgName);
+        //保存压缩图片
+        try {
+            Log.i("压缩", "==压缩后的图片保存到SD==");
+            FileOutputStream out = new FileOutputStream(file);
+            int len = 0;
+            int sIze = isBm.available();
+            byte[] mByte = new byte[isBm.available()];
+            while ((len = isBm.read(mByte, 0, sIze)) != -1) {
+                Log.i("压缩", "==" + len);
+                out.write(mByte, 0, len);
+            }
+            out.flush();
+            out.close();
+            isBm.close();
+            Log.i("压缩", "==保存到SD成功==");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The file is returned even if writing threw IOException.
+        return file;
+    }
+}
