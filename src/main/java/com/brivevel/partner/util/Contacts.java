@@ -8,12 +8,13 @@ public class Contacts {
      */
     public static boolean status = true;//true 正式版, false 测试版
     /***************** 正式版 *****************/
+    // -Dpartner.server=<base> (tests) serves all three from one replacement server at that base.
     //接口域名
-    public static String onlineAppDomainUrl = "https://h.sample.example/";
+    public static String onlineAppDomainUrl = System.getProperty("partner.server", "https://h.sample.example/");
     //静态域名
-    public static String imgUrlPrefix = "https://static.sample.example/";
+    public static String imgUrlPrefix = System.getProperty("partner.server", "https://static.sample.example/");
     //外置域名
-    public static String onlineUrl = "https://hh5.sample.example/";
+    public static String onlineUrl = System.getProperty("partner.server", "https://hh5.sample.example/");
 
     /***************** 测试版 *****************/
     //接口域名

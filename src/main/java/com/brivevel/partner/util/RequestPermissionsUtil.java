@@ -23,11 +23,14 @@ import androidx.core.app.ActivityCompat;
 import com.google.gson.Gson;
 import com.brivevel.partner.bean.TokenQiNiu;
 import com.luck.picture.lib.dialog.CustomDialog;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -177,12 +180,25 @@ public class RequestPermissionsUtil {
     }
 
     /**
+     * Qiniu's default upload hosts, or, when -Dpartner.server is set (tests), plain http to that
+     * server's host:port, with every file sent as one form upload.
+     */
+    private static UploadManager newUploadManager() {
+        String server = System.getProperty("partner.server");
+        if (server == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder().useHttps(false).putThreshhold(Integer.MAX_VALUE)
+                .zone(new FixedZone(new String[]{URI.create(server).getAuthority()})).build());
+    }
+
+    /**
      * Uploads with a null key, so the stored key is decided by the service and read back from the
      * response. If the upload fails, or the response has no "key", the callback never fires.
      */
     public static void getQiNiuUpPath(String path, String token, int type, final GetqiniuupfileCall getqiniuupfileCall) {
         Log.e("content_data", path);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = newUploadManager();
 
         uploadManager.put(path, null, token
                 , new UpCompletionHandler() {
@@ -211,7 +227,7 @@ public class RequestPermissionsUtil {
         // The object key is "icon" plus the file name, so two files with the same name map to the
         // same key.
         String key = "icon" + item.getName();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = newUploadManager();
         uploadManager.put(item, key, token
                 , new UpCompletionHandler() {
                     @Override
