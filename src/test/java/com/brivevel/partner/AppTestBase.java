@@ -1,0 +1,94 @@
+package com.brivevel.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.PartnerServer;
+
+/** Runs the app against the server replacement on 127.0.0.1, set through -Dpartner.server before Contacts loads. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static PartnerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new PartnerServer(0).start();
+            System.setProperty("partner.server", server.baseUrl());
+        }
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper run until the condition holds (HTTP answers come back on other threads). */
+    protected static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper through the given time, so delayed posts fire. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that {@code from} started last, checked to be {@code cls}, launched as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Logs the mobile in on the server with an SMS code and stores the token where SaveLoginData does. */
+    protected static String login(String mobile) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = server.baseUrl() + "api/";
+        http.newCall(new Request.Builder().url(base + "com/sms/send").post(new FormBody.Builder()
+                .add("mobile", mobile).add("action", "api/v10/auth/login2").build()).build()).execute().close();
+        String body = http.newCall(new Request.Builder().url(base + "v10/auth/login2").post(new FormBody.Builder()
+                .add("mobile", mobile).add("sms_code", server.smsCode(mobile, "api/v10/auth/login2")).build())
+                .build()).execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+        app().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("token", token).commit();
+        return token;
+    }
+}
