@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivevel.partner.activity.LoadWebViewActivity;
 import com.brivevel.partner.activity.LoginActivity;
+import com.brivevel.partner.activity.RealNameAuthenticationActivity;
 import com.brivevel.partner.event.EventBusUtil;
 import com.brivevel.partner.util.Contacts;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -62,6 +63,11 @@ public class StartTest extends AppTestBase {
 
         EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(11));
         until(() -> pager.getCurrentItem() == 1);
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(55, "3"));
+        until(() -> pager.getCurrentItem() == 3);
+        Intent realName = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealNameAuthenticationActivity.class.getName(), realName.getComponent().getClassName());
+        assertEquals("create", realName.getStringExtra("type"));
     }
 
     @Test
