@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ public abstract class AppTestBase {
             server = new PartnerServer(0).start();
             System.setProperty("partner.server", server.baseUrl());
         }
+    }
+
+    /** The platform creates the manifest's Picasso provider (Picasso.get()'s context) at process start; Robolectric does not. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivevel.partner.com.squareup.picasso");
     }
 
     protected static Context app() {

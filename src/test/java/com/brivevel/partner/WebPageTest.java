@@ -26,9 +26,7 @@ import com.brivevel.partner.util.Contacts;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,12 +36,6 @@ import java.util.Base64;
 
 /** Web pages (WebViewActivity, LoadWebViewActivity) and the page-to-app bridge {@code _jh.api}. */
 public class WebPageTest extends AppTestBase {
-
-    /** The platform creates Picasso's provider (Picasso.get()'s context) at process start; Robolectric does not. */
-    @Before
-    public void installPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, app().getPackageName() + ".com.squareup.picasso");
-    }
 
     /** Taps tab i of MainActivity's bottom bar and gives the fragment's view. */
     static View tab(MainActivity main, int i) {
