@@ -26,9 +26,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.next.easynavigation.view.EasyNavigationBar;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +40,6 @@ import java.util.Map;
 /** Log in, forgot password, log out, settings pages and pay password, run from the screens that lead to them. */
 public class AccountTest extends AppTestBase {
     static final String LOGIN = "api/v10/auth/login2", RESET = "api/v10/auth/reset_password", PAY = "api/v10/user/reset_pay_password";
-
-    /** On a device the merged manifest installs Picasso's provider (it gives Picasso.get() its context); Robolectric does not. */
-    @Before
-    public void installPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, app().getPackageName() + ".com.squareup.picasso");
-    }
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
