@@ -70,7 +70,7 @@ public class PartnerServer {
 
     public static class WorkOrder {
         public int id, status, created_at;
-        public String sn, problem;
+        public String sn, problem, mobile, email;
         public List<Map<String, String>> files;
         public List<Reply> child = new ArrayList<>();
         transient User owner;
@@ -452,6 +452,8 @@ public class PartnerServer {
                 w.created_at = (int) (System.currentTimeMillis() / 1000);
                 w.sn = "GD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + w.id;
                 w.problem = p.get("problem");
+                w.mobile = p.get("mobile");
+                w.email = p.get("email");
                 w.files = fileList(p.get("files_image"));
                 w.child.add(reply(1, "您好，工单已收到，客服会尽快为您处理。", null));
                 orders.add(w);

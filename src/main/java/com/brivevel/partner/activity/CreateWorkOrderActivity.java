@@ -379,9 +379,7 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
         // The map is reused across submits, and every key is overwritten each time.
         mapWorkOrder.put("severity", severity + "");
         mapWorkOrder.put("problem", editProblemContent.getText().toString());
-        // Sends the number read from preferences in initView, not the etPhone text validated
-        // above.
-        mapWorkOrder.put("mobile", mobile);
+        mapWorkOrder.put("mobile", etPhone.getText().toString());
         mapWorkOrder.put("email", tvMailbox.getText().toString().trim());
         mapWorkOrder.put("sms_time", tvTime.getText().toString());
         mapWorkOrder.put("files_image", sb_img_key + "");

@@ -207,8 +207,8 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                 new OkgoCallback() {
                     @Override
                     public void onSuccess(String s, String msg) {
-                        // Broadcasts code 19 after a delete. This screen itself only reacts to
-                        // code 18.
+                        // Broadcasts code 19 after a delete. This screen itself does not react to
+                        // it.
                         EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(19));
                         ToastHelper.showToast(WorkOrderActivity.this, msg);
                         // The row was already removed in the dialog's Confirm. This only switches
@@ -267,9 +267,9 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        // Code 18 is sent by WorkOrderDetailsActivity after it deletes an order. It triggers a
-        // reload from page 1.
-        if (event.getCode() == 18) {
+        // Code 18 is sent after an order is deleted or created, 15 after a reply is sent. Both
+        // trigger a reload from page 1.
+        if (event.getCode() == 18 || event.getCode() == 15) {
             refreshLayout.autoRefresh();
         }
     }
