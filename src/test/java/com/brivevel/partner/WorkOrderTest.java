@@ -27,7 +27,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.next.easynavigation.view.EasyNavigationBar;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,7 +108,6 @@ public class WorkOrderTest extends AppTestBase {
         String token = login("13900000201");
         order(token, "第一单", "");
         order(token, "第二单", "");
-        Robolectric.setupContentProvider(PicassoProvider.class); // what Picasso's manifest entry does on a device
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getViewPager().setCurrentItem(3, false);
         idleFor(100);
