@@ -137,7 +137,6 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
      * 城市选择弹框
      */
     private void setPopwindowCity() {
-        popupAnmiaView = popCity.addPopupView(this, R.layout.popupwindow_personnelist_city);
         listCity.clear();
         /**
          *  城市弹框
@@ -387,6 +386,8 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
                     screenMin_OrderNum = "";
                     agnetId = 0;
                 }
+                page = 1;
+                isRefresh = true;
                 getCraftsManData();
                 break;
         }

@@ -372,10 +372,10 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                     if (screenMin_OrderNum != null && Integer.parseInt(screenMax_OrderNum) != 0) {
                         intentSearch.putExtra("min_num", screenMin_OrderNum);
                     }
-                    if (screenMax_OrderMoney != null && Integer.parseInt(screenMax_OrderMoney)!=0) {
+                    if (screenMax_OrderMoney != null && Double.parseDouble(screenMax_OrderMoney)!=0) {
                         intentSearch.putExtra("max_money", screenMax_OrderMoney);
                     }
-                    if (screenMin_OrderMoney != null && Integer.parseInt(screenMax_OrderMoney)!=0) {
+                    if (screenMin_OrderMoney != null && Double.parseDouble(screenMax_OrderMoney)!=0) {
                         intentSearch.putExtra("min_money", screenMin_OrderMoney);
                     }
                     if (agnetId!=0) {
@@ -442,7 +442,9 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                     agnetId=0;
                 }
                 Log.i("测试EventBus", screenMax_OrderMoney + "=====" + screenMin_OrderMoney + "=====" + screenMax_OrderNum + "=====" + screenMin_OrderNum + "=====" + agnetId);
-                // Requests the current page with the new filters; page is not reset to 1 here.
+                // Requests the first page with the new filters.
+                page = 1;
+                isRefresh = true;
                 getShopData();
                 break;
         }

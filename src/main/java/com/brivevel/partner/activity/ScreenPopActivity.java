@@ -217,6 +217,7 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 /**将数据清空**/
                 ScreenEditTextBean editTextBean = new ScreenEditTextBean();
                 editTextBean.setScreenType(2);
+                editTextBean.setList(selectDatas);
                 EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(20, editTextBean));
                 finish();
                 break;

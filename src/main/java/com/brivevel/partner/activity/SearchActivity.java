@@ -258,8 +258,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * 商家搜索数据
      */
     private void getShopData() {
-        // mapSearch is shared by all three requests and is cleared only in onRefresh. Keys put
-        // here stay in later queries until overwritten or cleared, the keyword included.
+        // mapSearch is shared by all three requests and is cleared in onRefresh and on each search.
+        // Keys put here stay in later queries until then, the keyword included.
         mapSearch.put("page", page + "");
         if (city_code != null) {
             mapSearch.put("city_code", city_code);
@@ -267,18 +267,18 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(edit_text)) {
             mapSearch.put("keyword", edit_text);
         }
-        // A non-null bound extra must be integer text, or parseInt throws NumberFormatException. A
-        // value of 0 means no bound, and that key is not sent.
+        // A non-null count extra must be integer text, or parseInt throws NumberFormatException;
+        // amounts may have decimals. A value of 0 means no bound, and that key is not sent.
         if (max_num != null && Integer.parseInt(max_num) != 0) {
             mapSearch.put("max_num", max_num);
         }
         if (min_num != null && Integer.parseInt(max_num) != 0) {
             mapSearch.put("min_num", min_num);
         }
-        if (max_money != null && Integer.parseInt(max_money) != 0) {
+        if (max_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("max_money", max_money);
         }
-        if (min_money != null && Integer.parseInt(max_money) != 0) {
+        if (min_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("min_money", min_money);
         }
         if (agent_id != 0) {
@@ -347,7 +347,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * 工匠搜索数据
      */
     private void getCraftsManData() {
-        // Same query rules as getShopData: non-null bounds must be integer text, and 0 means the
+        // Same query rules as getShopData: non-null counts must be integer text, and 0 means the
         // key is not sent.
         mapSearch.put("page", page + "");
         if (city_code != null) {
@@ -362,10 +362,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (min_num != null && Integer.parseInt(max_num) != 0) {
             mapSearch.put("min_num", min_num);
         }
-        if (max_money != null && Integer.parseInt(max_money) != 0) {
+        if (max_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("max_money", max_money);
         }
-        if (min_money != null && Integer.parseInt(max_money) != 0) {
+        if (min_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("min_money", min_money);
         }
         if (agent_id != 0) {
@@ -429,7 +429,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void getAgentData() {
         // Agent filters use their own keys: shop_min_num/shop_max_num, min_money/max_money for
-        // achievement, and min_num/max_num for deals. Non-null values must be integer text, and 0
+        // achievement, and min_num/max_num for deals. Non-null counts must be integer text, and 0
         // is not sent.
         mapSearch.put("page", page + "");
         if (!TextUtils.isEmpty(edit_text)) {
@@ -444,10 +444,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (shop_max_num_agent != null && Integer.parseInt(shop_max_num_agent) != 0) {
             mapSearch.put("shop_max_num", shop_max_num_agent);
         }
-        if (min_achievement_num_agent != null && Integer.parseInt(max_achievement_num_agent) != 0) {
+        if (min_achievement_num_agent != null && Double.parseDouble(max_achievement_num_agent) != 0) {
             mapSearch.put("min_money", min_achievement_num_agent);
         }
-        if (max_achievement_num_agent != null && Integer.parseInt(max_achievement_num_agent) != 0) {
+        if (max_achievement_num_agent != null && Double.parseDouble(max_achievement_num_agent) != 0) {
             mapSearch.put("max_money", max_achievement_num_agent);
         }
         if (min_deal_num_agent != null && Integer.parseInt(max_deal_num_agent) != 0) {
@@ -523,8 +523,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // The keyword is trimmed, so input that is only spaces is empty and no "keyword"
                 // key is put.
                 edit_text = etAddSearch.getText().toString().trim();
-                // Search reuses the current page and isRefresh; only onRefresh resets them to page
-                // 1.
+                // A new search starts again at page 1 with only the current keyword and filters.
+                page = 1;
+                isRefresh = true;
+                mapSearch.clear();
                 if ("商家".equals(personnel_type)) {
                     getShopData();
                 } else if ("工匠".equals(personnel_type)) {

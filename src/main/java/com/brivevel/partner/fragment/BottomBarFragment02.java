@@ -417,10 +417,10 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
               if (max_entry_num!=null&&!TextUtils.isEmpty(max_entry_num)&&Integer.parseInt(max_entry_num)!=0) {
                   intent.putExtra("shop_max_num", max_entry_num);
               }
-              if (min_achievement_num!=null&&!TextUtils.isEmpty(max_achievement_num)&&Integer.parseInt(max_achievement_num)!=0) {
+              if (min_achievement_num!=null&&!TextUtils.isEmpty(max_achievement_num)&&Double.parseDouble(max_achievement_num)!=0) {
                   intent.putExtra("min_money", min_achievement_num);
               }
-              if (max_achievement_num!=null&&!TextUtils.isEmpty(max_achievement_num)&&Integer.parseInt(max_achievement_num)!=0) {
+              if (max_achievement_num!=null&&!TextUtils.isEmpty(max_achievement_num)&&Double.parseDouble(max_achievement_num)!=0) {
                   intent.putExtra("max_money", max_achievement_num);
               }
               if (min_deal_num!=null&&!TextUtils.isEmpty(max_deal_num)&&Integer.parseInt(max_deal_num)!=0) {
@@ -452,6 +452,8 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 max_entry_num=editBean.getMax_entry_num();
                 min_entry_num=editBean.getMin_entry_num();
                 screenType = editBean.getScreenType();
+                page = 1;
+                isRefresh = true;
                 // A reset blanks all six bounds, so later requests and searches carry no filter.
                 if (screenType==2){
                     max_achievement_num="";

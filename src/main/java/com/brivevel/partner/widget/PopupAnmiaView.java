@@ -57,12 +57,12 @@ public class PopupAnmiaView extends RelativeLayout {
 
     public void showPopun() {
         // The animation is set before the visibility change so it plays when the view next draws.
-        setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pop_top_diss));
+        setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pop_top_show));
         setVisibility(View.VISIBLE);
     }
 
     public void closePopun() {
-        setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pop_top_show));
+        setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pop_top_diss));
         setVisibility(View.GONE);
     }
 
