@@ -145,6 +145,8 @@ public class EasyNavigationBar extends LinearLayout {
             texts.add(text);
         }
 
+        // A tab bar keeps every tab's page alive while switching.
+        viewPager.setOffscreenPageLimit(fragmentList.size());
         viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {

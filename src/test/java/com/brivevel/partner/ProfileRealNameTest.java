@@ -6,7 +6,6 @@ import static com.brivevel.partner.ProfileTest.mine;
 import static com.brivevel.partner.ProfileTest.popup;
 import static com.brivevel.partner.ProfileTest.realRecord;
 import static com.brivevel.partner.ProfileTest.root;
-import static com.brivevel.partner.ProfileTest.settle;
 import static com.brivevel.partner.ProfileTest.showsPicture;
 import static com.brivevel.partner.ProfileTest.text;
 import static com.brivevel.partner.ProfileTest.type;

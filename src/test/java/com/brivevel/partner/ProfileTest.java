@@ -27,7 +27,6 @@ import com.brivevel.partner.activity.NickNameActivity;
 import com.brivevel.partner.activity.SetActivity;
 import com.brivevel.partner.activity.UserDataActivity;
 import com.brivevel.partner.activity.WorkOrderActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,18 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import okhttp3.Dispatcher;
 import server.PartnerServer;
 
 /** The mine tab and the profile screens: avatar, nickname, gender and birthday. */
 public class ProfileTest extends AppTestBase {
-
-    /** Runs the main looper until no request of the app is in flight and every answer is delivered. */
-    static void settle() {
-        Dispatcher d = OkGo.getOkHttpClient().dispatcher();
-        until(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the app, taps the fourth tab (我的) and waits for its requests. */
     static View mine() {

@@ -265,7 +265,7 @@ public class WorkOrderTest extends AppTestBase {
         rows.scrollToPosition(11);
         idleFor(50);
         drag(refresh, -300);
-        idleFor(1000);
+        settle();
         assertEquals(12, rows.getAdapter().getItemCount());
         rows.scrollToPosition(0);
         idleFor(50);
