@@ -60,10 +60,6 @@ public class AccountTest extends AppTestBase {
         click(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps 获取验证码 and returns the code the server sent once the countdown runs. */
     private static String sendCode(Activity a, String mobile, String action) {
         tap(a, R.id.tv_send_vercode);

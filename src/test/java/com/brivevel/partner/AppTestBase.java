@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
@@ -86,6 +87,10 @@ public abstract class AppTestBase {
         assertNotNull("view " + id, v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The activity that {@code from} started last, checked to be {@code cls}, launched as the system would. */

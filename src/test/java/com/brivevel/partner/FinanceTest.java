@@ -117,10 +117,6 @@ public class FinanceTest extends AppTestBase {
         return a.getWindow().getDecorView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity a, int id) {
         return text(root(a), id);
     }

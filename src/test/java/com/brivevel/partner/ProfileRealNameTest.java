@@ -7,7 +7,6 @@ import static com.brivevel.partner.ProfileTest.popup;
 import static com.brivevel.partner.ProfileTest.realRecord;
 import static com.brivevel.partner.ProfileTest.root;
 import static com.brivevel.partner.ProfileTest.showsPicture;
-import static com.brivevel.partner.ProfileTest.text;
 import static com.brivevel.partner.ProfileTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

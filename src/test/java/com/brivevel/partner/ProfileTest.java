@@ -62,10 +62,6 @@ public class ProfileTest extends AppTestBase {
         return shadowOf((Application) app()).getLatestPopupWindow();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void type(View root, int id, String s) {
         ((EditText) root.findViewById(id)).setText(s);
     }
