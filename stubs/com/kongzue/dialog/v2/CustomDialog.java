@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /** 用给定布局显示一个无标题、透明背景、不可点外部取消的对话框 */
@@ -29,6 +30,8 @@ public class CustomDialog {
         customDialog.dialog = dialog;
         if (bindView != null) bindView.onBind(customDialog, rootView);
         dialog.show();
+        // A custom dialog takes most of the screen's width, its layout's height.
+        dialog.getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
         return customDialog;
     }
 
