@@ -180,6 +180,7 @@ public class AccountTest extends AppTestBase {
         MainActivity main = main();
         View finance = tab(main, 2);
         until(() -> text(finance, R.id.tv_password_title).equals("设置支付密码"));
+        settle();
         click(finance, R.id.rl_pay_password);
         SetPayPassWordActivity pay = follow(main, SetPayPassWordActivity.class);
         assertEquals("设置支付密码", text(pay.getWindow().getDecorView(), R.id.tv_title));

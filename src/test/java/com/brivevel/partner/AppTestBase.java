@@ -73,6 +73,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until no request of the app is in flight and every answer is delivered. */
     protected static void settle() {
         Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+        shadowOf(Looper.getMainLooper()).idle();
         until(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

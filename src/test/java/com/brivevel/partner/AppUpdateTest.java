@@ -87,7 +87,7 @@ public class AppUpdateTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> !SharedPreUtil.getString(main, "jhpartnerclent_new_version").isEmpty());
-        idleFor(100);
+        settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(ShadowToast.getLatestToast());
         SetActivity set = set(main);

@@ -61,6 +61,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = (MainActivity) home.getContext();
         RecyclerView orders = home.findViewById(R.id.rlv_order);
         until(() -> orders.getAdapter().getItemCount() == 1);
+        settle();
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rlv_progress)).getAdapter().getItemCount());
         VerticalTextview ticker = home.findViewById(R.id.tv_notice);
         Set<String> shown = new HashSet<>();

@@ -152,6 +152,7 @@ public class PersonnelTest extends AppTestBase {
             e.recycle();
         }
         assertTrue(layout.isRefreshing() || layout.isLoading());
+        settle();
         until(() -> !layout.isRefreshing() && !layout.isLoading());
     }
 
@@ -162,6 +163,7 @@ public class PersonnelTest extends AppTestBase {
     /** The 筛选 screen of a shop or craftsman list: picks agent (index, or -1 for none), types the
      * order-count and amount ranges (min, max, min, max; null leaves a box empty), confirms. */
     private static void filter(Activity list, int agent, String... ranges) {
+        settle();
         click(content(list), R.id.llyt_screen);
         ScreenPopActivity screen = follow(list, ScreenPopActivity.class);
         RecyclerView agents = screen.findViewById(R.id.rlv_agent);

@@ -118,7 +118,9 @@ public class ProfileRealNameTest extends AppTestBase {
         assertEquals(0, r.check_status);
         assertNotNull(server.files.get(r.id_card_a));
         assertEquals("b.png", r.id_card_b);
-        assertEquals(View.GONE, follow(real, AuthenticationStatusActivity.class).findViewById(R.id.tv_edit).getVisibility());
+        status = follow(real, AuthenticationStatusActivity.class);
+        settle();
+        assertEquals(View.GONE, status.findViewById(R.id.tv_edit).getVisibility());
     }
 
     @Test

@@ -210,6 +210,7 @@ public class WorkOrderTest extends AppTestBase {
         JsonArray child = orders(token).get(0).getAsJsonObject().getAsJsonArray("child");
         assertEquals(2, child.size());
         assertEquals(1, child.get(1).getAsJsonObject().getAsJsonArray("files").size());
+        settle();
         row(rows, 0).performClick();
         details = follow(list, WorkOrderDetailsActivity.class);
         RecyclerView replies = details.findViewById(R.id.rlv_comment);
