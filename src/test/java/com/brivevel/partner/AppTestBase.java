@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,14 @@ public abstract class AppTestBase {
     @Before
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.brivevel.partner.com.squareup.picasso");
+    }
+
+    /** Activities of earlier tests stay registered on EventBus.getDefault() and would reload on this test's events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static Context app() {
