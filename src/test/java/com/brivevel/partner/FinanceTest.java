@@ -103,6 +103,12 @@ public class FinanceTest extends AppTestBase {
 
     // The app as a user drives it.
 
+    /** The withdraw screen, opened from the finance tab. */
+    private CashActivity cash() {
+        click(finance(), R.id.ll_cash);
+        return follow(main, CashActivity.class);
+    }
+
     /** MainActivity as WelcomeActivity starts it, switched to 账务 by its tab button, once both answers are shown. */
     private View finance() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -229,8 +235,7 @@ public class FinanceTest extends AppTestBase {
     public void withdrawAtTheRemindLineWithSmsCodeAndPayPassword() throws Exception {
         String m = "13811000003";
         alipay(payUser(m));
-        click(finance(), R.id.ll_cash);
-        CashActivity cash = follow(main, CashActivity.class);
+        CashActivity cash = cash();
         type(cash.findViewById(R.id.et_money), "500");
         click(root(cash), R.id.tv_commit);
         View sms = popup();
@@ -339,8 +344,7 @@ public class FinanceTest extends AppTestBase {
     public void withdrawRefusesOverTheBalanceAndAsksTheSmsCodeFromTheRemindLine() throws Exception {
         String m = "13811000007";
         alipay(payUser(m));
-        click(finance(), R.id.ll_cash);
-        CashActivity cash = follow(main, CashActivity.class);
+        CashActivity cash = cash();
         EditText money = cash.findViewById(R.id.et_money);
         type(money, "1000.01");
         click(root(cash), R.id.tv_commit);
@@ -375,8 +379,7 @@ public class FinanceTest extends AppTestBase {
     public void wrongPayPasswordCountsDownToTheLock() throws Exception {
         String m = "13811000008";
         alipay(payUser(m));
-        click(finance(), R.id.ll_cash);
-        CashActivity cash = follow(main, CashActivity.class);
+        CashActivity cash = cash();
         type(cash.findViewById(R.id.et_money), "100");
         click(root(cash), R.id.tv_commit);
         PayPassView keypad = payView();
