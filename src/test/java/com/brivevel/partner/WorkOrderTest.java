@@ -30,6 +30,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -41,6 +42,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+/** Runs under native graphics, as the start does: picked pictures are decoded and compressed for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkOrderTest extends AppTestBase {
 
     /** Calls the server as the token's user (test set-up and server-state checks). */
@@ -129,7 +132,7 @@ public class WorkOrderTest extends AppTestBase {
     }
 
     @Test
-    public void createdOrderWithAPictureReachesTheServerAndTheList() throws Exception {
+    public void createdOrderWithTwoPicturesReachesTheServerAndTheList() throws Exception {
         String token = login("13900000202");
         WorkOrderActivity list = list(0);
         until(() -> list.findViewById(R.id.tv_seize_seat).getVisibility() == View.VISIBLE);
@@ -140,7 +143,8 @@ public class WorkOrderTest extends AppTestBase {
         type(create, R.id.et_phone, "13900000202");
         type(create, R.id.tv_mailbox, "shop@example.com");
         type(create, R.id.tv_time, "9:00-18:00");
-        String key = pickPicture(create.findViewById(R.id.rlv_img));
+        String first = pickPicture(create.findViewById(R.id.rlv_img));
+        String second = pickPicture(create.findViewById(R.id.rlv_img));
         click(create, R.id.tv_commit_workorder);
         until(() -> popup() != null);
         click(popup(), R.id.tv_confirm);
@@ -152,7 +156,10 @@ public class WorkOrderTest extends AppTestBase {
         assertEquals("门店收银机无法开机", o.get("problem").getAsString());
         assertEquals("13900000202", o.get("mobile").getAsString());
         assertEquals("shop@example.com", o.get("email").getAsString());
-        assertEquals(server.baseUrl() + key, o.getAsJsonArray("files").get(0).getAsJsonObject().get("value").getAsString());
+        JsonArray files = o.getAsJsonArray("files");
+        assertEquals(2, files.size());
+        assertEquals(server.baseUrl() + first, files.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals(server.baseUrl() + second, files.get(1).getAsJsonObject().get("value").getAsString());
         RecyclerView rows = list.findViewById(R.id.rlv_work_order);
         until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("门店收银机无法开机", ((TextView) row(rows, 0).findViewById(R.id.tv_problem)).getText().toString());
@@ -187,35 +194,47 @@ public class WorkOrderTest extends AppTestBase {
         assertEquals("已完成", ((TextView) row(rows, 0).findViewById(R.id.tv_status)).getText().toString());
     }
 
-    @Test
-    public void replyWithAPictureShowsInTheDetails() throws Exception {
-        String token = login("13900000204");
-        order(token, "需要回复的工单", "");
-        WorkOrderActivity list = list(1);
-        RecyclerView rows = list.findViewById(R.id.rlv_work_order);
-        row(rows, 0).performClick();
+    /** Opens the list's first order and its reply screen. */
+    private static ReplyMessageActivity reply(WorkOrderActivity list) {
+        row(list.findViewById(R.id.rlv_work_order), 0).performClick();
         WorkOrderDetailsActivity details = follow(list, WorkOrderDetailsActivity.class);
         click(details, R.id.tv_reply);
-        ReplyMessageActivity reply = follow(details, ReplyMessageActivity.class);
-        click(reply, R.id.tv_send);
-        assertEquals("请输入回复信息", ShadowToast.getTextOfLatestToast());
-        type(reply, R.id.edit_message, "补充一张现场照片");
-        pickPicture(reply.findViewById(R.id.rlv_img));
+        return follow(details, ReplyMessageActivity.class);
+    }
+
+    /** Sends the reply and closes its success popup. */
+    private static void send(ReplyMessageActivity reply) {
         click(reply, R.id.tv_send);
         until(() -> popup() != null);
         click(popup(), R.id.llyt_dail);
         assertTrue(reply.isFinishing());
-        assertTrue(details.isFinishing());
+        settle();
+    }
+
+    @Test
+    public void repliesWithTextOnlyAndWithAPictureShowInTheDetails() throws Exception {
+        String token = login("13900000204");
+        order(token, "需要回复的工单", "");
+        WorkOrderActivity list = list(1);
+        ReplyMessageActivity reply = reply(list);
+        click(reply, R.id.tv_send);
+        assertEquals("请输入回复信息", ShadowToast.getTextOfLatestToast());
+        type(reply, R.id.edit_message, "收到，稍后补图");
+        send(reply);
+        reply = reply(list);
+        type(reply, R.id.edit_message, "补充一张现场照片");
+        pickPicture(reply.findViewById(R.id.rlv_img));
+        send(reply);
 
         JsonArray child = orders(token).get(0).getAsJsonObject().getAsJsonArray("child");
-        assertEquals(2, child.size());
-        assertEquals(1, child.get(1).getAsJsonObject().getAsJsonArray("files").size());
-        settle();
-        row(rows, 0).performClick();
-        details = follow(list, WorkOrderDetailsActivity.class);
-        RecyclerView replies = details.findViewById(R.id.rlv_comment);
-        assertEquals(2, replies.getAdapter().getItemCount());
-        View mine = row(replies, 1);
+        assertEquals(3, child.size());
+        assertEquals(0, child.get(1).getAsJsonObject().getAsJsonArray("files").size());
+        assertEquals(1, child.get(2).getAsJsonObject().getAsJsonArray("files").size());
+        row(list.findViewById(R.id.rlv_work_order), 0).performClick();
+        RecyclerView replies = follow(list, WorkOrderDetailsActivity.class).findViewById(R.id.rlv_comment);
+        assertEquals(3, replies.getAdapter().getItemCount());
+        assertEquals("收到，稍后补图", ((TextView) row(replies, 1).findViewById(R.id.tv_content)).getText().toString());
+        View mine = row(replies, 2);
         assertEquals("补充一张现场照片", ((TextView) mine.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_is_img).getVisibility());
     }

@@ -168,9 +168,9 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
 
                     return;
                 }
-                // isUpload starts false and is reset while a batch uploads. Sending is therefore
-                // refused until the last upload callback of a batch has run.
-                if (!isUpload){//判断图片上传完成
+                // isUpload is reset while a picked batch uploads. Sending is refused only until the
+                // last upload callback of that batch has run; a reply without pictures goes at once.
+                if (!isUpload && selectList.size() > 0){//判断图片上传完成
                     ToastHelper.showToast(ReplyMessageActivity.this,"正在上传。。。");
 
                     return;
@@ -255,7 +255,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
 
     StringBuilder sb_img_key = new StringBuilder();
     /**
-     * Gates sending: true only after a batch's last upload callback.
+     * Gates sending while pictures are picked: true only after a batch's last upload callback.
      */
     boolean isUpload = false;
     /**
