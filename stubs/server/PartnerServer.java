@@ -1,6 +1,7 @@
 // Stand-in for the app's server and its Qiniu upload host: a JDK HttpServer on 127.0.0.1, all state in
-// memory, seeded from stubs/server/seed.json. Point the app at it with -Dpartner.server=<baseUrl()>
-// (set before Contacts loads): API under base + "api/...", stored uploads under base + key, pages under
+// memory, seeded from stubs/server/seed.json; the files that the seed names (placeholder pictures, the update
+// package) are loaded from beside it. Point the app at it with -Dpartner.server=<baseUrl()>
+// (set before Contacts loads): API under base + "api/...", stored files under base + key, pages under
 // base + "<name>.html", and Qiniu's form upload as a POST to base itself.
 package server;
 
@@ -33,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -98,9 +101,12 @@ public class PartnerServer {
     private int nextId = 1000;
 
     public PartnerServer(int port) throws IOException {
-        InputStream in = PartnerServer.class.getResourceAsStream("seed.json");
-        byte[] raw = in != null ? in.readAllBytes() : Files.readAllBytes(new File("stubs/server/seed.json").toPath());
-        seed = JsonParser.parseString(new String(raw, UTF_8)).getAsJsonObject();
+        seed = JsonParser.parseString(new String(read("seed.json"), UTF_8)).getAsJsonObject();
+        Set<String> named = new TreeSet<>();
+        fileNames(seed, named);
+        for (String name : named) {
+            files.put(name, read(name));
+        }
         finance = seed.getAsJsonObject("finance");
         version = seed.getAsJsonObject("version");
         Map<String, String> cities = new HashMap<>();
@@ -121,6 +127,23 @@ public class PartnerServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+    }
+
+    /** A file kept beside this class: from the class path, else from stubs/server/ under the working directory. */
+    private static byte[] read(String name) throws IOException {
+        InputStream in = PartnerServer.class.getResourceAsStream(name);
+        return in != null ? in.readAllBytes() : Files.readAllBytes(new File("stubs/server/" + name).toPath());
+    }
+
+    /** Collects each seed string that names a file: the pictures and the update package. */
+    private static void fileNames(JsonElement e, Set<String> out) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(kv -> fileNames(kv.getValue(), out));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> fileNames(x, out));
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("[\\w-]+\\.(jpg|png|apk)")) {
+            out.add(e.getAsString());
+        }
     }
 
     public PartnerServer start() {

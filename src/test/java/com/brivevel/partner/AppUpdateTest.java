@@ -1,6 +1,5 @@
 package com.brivevel.partner;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +53,7 @@ public class AppUpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionIsOfferedAtStartAndFromSetAndDownloaded() throws Exception {
-        byte[] apk = "PK apk 1.0.1".getBytes(UTF_8);
-        server.files.put("app.apk", apk);
+        byte[] apk = Files.readAllBytes(new File("stubs/server/app.apk").toPath());
         server.version.addProperty("version", "1.0.1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = offer();
