@@ -75,6 +75,12 @@ public class WorkOrderTest extends AppTestBase {
         return list;
     }
 
+    /** Taps row i of the list and gives the order's details screen. */
+    private static WorkOrderDetailsActivity details(WorkOrderActivity list, int i) {
+        row(list.findViewById(R.id.rlv_work_order), i).performClick();
+        return follow(list, WorkOrderDetailsActivity.class);
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -173,8 +179,7 @@ public class WorkOrderTest extends AppTestBase {
         WorkOrderActivity list = list(2);
         RecyclerView rows = list.findViewById(R.id.rlv_work_order);
 
-        row(rows, 1).performClick();
-        WorkOrderDetailsActivity details = follow(list, WorkOrderDetailsActivity.class);
+        WorkOrderDetailsActivity details = details(list, 1);
         assertEquals("待完成的工单", ((TextView) details.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("待解决", ((TextView) details.findViewById(R.id.tv_workorder_status)).getText().toString());
         RecyclerView replies = details.findViewById(R.id.rlv_comment);
@@ -184,8 +189,7 @@ public class WorkOrderTest extends AppTestBase {
         until(details::isFinishing);
         assertEquals(1, orders(token).get(1).getAsJsonObject().get("status").getAsInt());
 
-        row(rows, 0).performClick();
-        details = follow(list, WorkOrderDetailsActivity.class);
+        details = details(list, 0);
         click(details, R.id.tv_right_button);
         click(popup(), R.id.tv_confirm);
         until(details::isFinishing);
@@ -196,8 +200,7 @@ public class WorkOrderTest extends AppTestBase {
 
     /** Opens the list's first order and its reply screen. */
     private static ReplyMessageActivity reply(WorkOrderActivity list) {
-        row(list.findViewById(R.id.rlv_work_order), 0).performClick();
-        WorkOrderDetailsActivity details = follow(list, WorkOrderDetailsActivity.class);
+        WorkOrderDetailsActivity details = details(list, 0);
         click(details, R.id.tv_reply);
         return follow(details, ReplyMessageActivity.class);
     }
@@ -230,8 +233,7 @@ public class WorkOrderTest extends AppTestBase {
         assertEquals(3, child.size());
         assertEquals(0, child.get(1).getAsJsonObject().getAsJsonArray("files").size());
         assertEquals(1, child.get(2).getAsJsonObject().getAsJsonArray("files").size());
-        row(list.findViewById(R.id.rlv_work_order), 0).performClick();
-        RecyclerView replies = follow(list, WorkOrderDetailsActivity.class).findViewById(R.id.rlv_comment);
+        RecyclerView replies = details(list, 0).findViewById(R.id.rlv_comment);
         assertEquals(3, replies.getAdapter().getItemCount());
         assertEquals("收到，稍后补图", ((TextView) row(replies, 1).findViewById(R.id.tv_content)).getText().toString());
         View mine = row(replies, 2);
@@ -246,8 +248,7 @@ public class WorkOrderTest extends AppTestBase {
         api(token, "v10/worker/reply", "worker_id", orders(token).get(0).getAsJsonObject().get("id").getAsString(),
                 "problem", "追加一张图", "files_image", "c.png");
         WorkOrderActivity list = list(1);
-        row(list.findViewById(R.id.rlv_work_order), 0).performClick();
-        WorkOrderDetailsActivity details = follow(list, WorkOrderDetailsActivity.class);
+        WorkOrderDetailsActivity details = details(list, 0);
 
         click(details, R.id.item);
         ReplyDetailsActivity parent = follow(details, ReplyDetailsActivity.class);
