@@ -30,6 +30,7 @@ import com.brivevel.partner.activity.ChargeActivity;
 import com.brivevel.partner.activity.ChargeCashFinishActivity;
 import com.brivevel.partner.activity.RealNameAuthenticationActivity;
 import com.brivevel.partner.activity.SetPayPassWordActivity;
+import com.brivevel.partner.event.EventBusUtil;
 import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.widget.PayPassView;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -202,6 +203,20 @@ public class FinanceTest extends AppTestBase {
         assertEquals("已绑定", text(fin, R.id.tv_alipay));
         assertEquals("未绑定", text(fin, R.id.tv_wechat));
         assertEquals("修改支付密码", text(fin, R.id.tv_password_title));
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(99)); // logged out, as the settings screen posts it
+        assertEquals("0.00元", text(fin, R.id.tv_yushou_order_money));
+    }
+
+    @Test
+    public void rowsTappedBeforeTheAnswersCameDoNothing() throws Exception {
+        login("13811000011");
+        synchronized (server) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int id : new int[]{R.id.rl_pay_password, R.id.rl_bank_card, R.id.ll_charge, R.id.ll_cash, R.id.rl_alipay}) {
+                click(StartTest.tab(main, 2), id);
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

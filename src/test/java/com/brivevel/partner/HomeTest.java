@@ -2,6 +2,7 @@ package com.brivevel.partner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivevel.partner.activity.NoticeActivity;
 import com.brivevel.partner.activity.PersonnelActivity;
@@ -24,10 +26,13 @@ import com.brivevel.partner.activity.WorkOrderActivity;
 import com.brivevel.partner.activity.WorkOrderDetailsActivity;
 import com.brivevel.partner.util.Contacts;
 import com.github.dfqin.grantor.PermissionActivity;
+import com.next.easynavigation.view.EasyNavigationBar;
 import com.paradoxie.autoscrolltextview.VerticalTextview;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +118,21 @@ public class HomeTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:012345678900", dial.getDataString());
         assertNull(popup());
+    }
+
+    /** The user closes the app while the four tabs' first requests are still on their way. */
+    @Test
+    public void closedBeforeTheAnswersCameTheTabsAreGone() throws Exception {
+        login("13900000102");
+        Object[] tabs = new Object[4];
+        synchronized (server) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            ViewPager pager = ((EasyNavigationBar) c.get().findViewById(R.id.navigationBar)).getViewPager();
+            for (int i = 0; i < 4; i++) tabs[i] = pager.getAdapter().instantiateItem(pager, i);
+            c.pause().stop().destroy();
+        }
+        settle();
+        for (Object tab : tabs) assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.brivevel.partner.activity.ScreenAgentPopActivity;
 import com.brivevel.partner.activity.ScreenPopActivity;
 import com.brivevel.partner.activity.SearchActivity;
 import com.brivevel.partner.activity.WebViewActivity;
+import com.brivevel.partner.event.EventBusUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -381,6 +382,23 @@ public class PersonnelTest extends AppTestBase {
         waitCount(rc, 3);
         city(content(crafts), 1);
         shows(rc, R.id.tv_name_craftsman, "刘师傅", "周阿姨");
+    }
+
+    /** Logged out (code 99, as the settings screen posts it) and in again (code 1, as the login does). */
+    @Test
+    public void loggingInAgainShowsTheFirstPageAndEachCityOnce() throws Exception {
+        addRows("agents", "nickname", "新代理", 12);
+        MainActivity main = open("13810000009");
+        View tab = agentsTab(main);
+        RecyclerView rv = tab.findViewById(R.id.rlv);
+        waitCount(rv, 10);
+        pull(tab.findViewById(R.id.smartrefreshlayout), -300);
+        waitCount(rv, 16);
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(99));
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) tab.findViewById(R.id.rlv_city)).getAdapter().getItemCount());
     }
 
     @Test

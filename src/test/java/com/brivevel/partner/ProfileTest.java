@@ -3,6 +3,7 @@ package com.brivevel.partner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,18 @@ public class ProfileTest extends AppTestBase {
         assertFalse(picker.isShowing());
         assertEquals("1990-05-20", server.user(m).birthday);
         assertEquals("1990-05-20", text(root(data), R.id.tv_birthday));
+    }
+
+    @Test
+    public void rowsTappedBeforeTheUserInfoCameDoNothing() throws Exception {
+        login("13900001205");
+        synchronized (server) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int row : new int[]{R.id.rl_authentication, R.id.ll_user_data, R.id.rl_set}) {
+                click(StartTest.tab(main, 3), row);
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -200,8 +200,8 @@ public class BottomBarFragment01 extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Both lists are cleared before the request, so the async callback hands each adapter only
-     * this response's items.
+     * Both lists are cleared before the request and again in its callback, so each adapter gets
+     * only this response's items, even when an earlier request answers in between.
      */
     private void getHomeData() {
         workOrderBeanArrayList.clear();
@@ -209,6 +209,10 @@ public class BottomBarFragment01 extends Fragment implements View.OnClickListene
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_home, mapNotice, new OkgoCallback() {
             @Override
             public void onSuccess(String zpResponse, String msg) {
+                // The view (and its bound fields) is gone when the user left before the answer.
+                if (getView() == null) {
+                    return;
+                }
                 if (zpResponse != null && !TextUtils.isEmpty(zpResponse)) {
                     Log.i("首页数据json",zpResponse+"123");
                     HomeDataBean homeDataBean = new Gson().fromJson(zpResponse, HomeDataBean.class);
@@ -219,6 +223,8 @@ public class BottomBarFragment01 extends Fragment implements View.OnClickListene
                         List<String> banner = homeDataBean.getData().getBanner();
                         List<HomeDataBean.DataBean.ShopBean> shop = homeDataBean.getData().getShop();
                         List<WorkOrderBean.DataBean> worker = homeDataBean.getData().getWorker();
+                        workOrderBeanArrayList.clear();
+                        settlementProgressList.clear();
                         workOrderBeanArrayList.addAll(worker);
                         settlementProgressList.addAll(shop);
                         settlementProgressAdapter.setNewData(settlementProgressList);
@@ -353,6 +359,9 @@ public class BottomBarFragment01 extends Fragment implements View.OnClickListene
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_notice_list, mapNotice, new OkgoCallback() {
             @Override
             public void onSuccess(String zpResponse, String msg) {
+                if (getView() == null) {
+                    return;
+                }
                 if (zpResponse != null && !TextUtils.isEmpty(zpResponse)) {
                     Log.i("公告列表json",zpResponse);
                     NoticeBean finishBean = new Gson().fromJson(zpResponse, NoticeBean.class);

@@ -241,12 +241,16 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_personnellist_agent, mapAgent, new OkgoCallback() {
             @Override
             public void onSuccess(String response, String call) {
-                if (response == null || TextUtils.isEmpty(response)) {
+                // The view (and its bound fields) is gone when the user left before the answer.
+                if (getView() == null || response == null || TextUtils.isEmpty(response)) {
                     return;
                 }
                 PersonnelAgentListBean repair_order_bean = new Gson().fromJson(response, PersonnelAgentListBean.class);
                 if (repair_order_bean != null) {
                     List<PersonnelAgentListBean.DataBean> list = repair_order_bean.getData();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // An empty page marks the footer as having no more data, which stops further
                     // load-more pulls.
                     if (list != null && list.size() > 0) {
@@ -278,14 +282,18 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
             @Override
             public void onFaild(String error) {
                 super.onFaild(error);
-                refreshLayout.finishLoadMore();
+                if (getView() != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void after() {
                 super.after();
                 // after() is where the pull-to-refresh header is stopped.
-                refreshLayout.finishRefresh();
+                if (getView() != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         }, 0);
     }
@@ -319,13 +327,17 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
             @Override
             public void onFaild(String error) {
                 super.onFaild(error);
-                refreshLayout.finishLoadMore();
+                if (getView() != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void after() {
                 super.after();
-                refreshLayout.finishRefresh();
+                if (getView() != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         }, 0);
     }
@@ -467,6 +479,10 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 getAgentData();
                 break;
             case 1://登录事件
+                // As after a new filter: the first page again, and the cities anew.
+                page = 1;
+                isRefresh = true;
+                listCity.clear();
                 getAgentData();
                 getPoupCityData();
                 break;

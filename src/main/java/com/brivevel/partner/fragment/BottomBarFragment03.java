@@ -159,8 +159,8 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
         inflate = inflater.inflate(R.layout.fragment_bottom_bar03, container, false);
         // Must run before initView and initData, since both use the bound views.
         bind = ButterKnife.bind(this, inflate);
-        // Registration happens on every onCreateView, so events are delivered only while this
-        // instance is registered.
+        // Registration happens on every onCreateView and is undone in onDestroyView, so events
+        // are delivered only while the bound views exist.
         EventBusUtil.register(this);
         SystemUtils.SystemTopStatusBar(getActivity(), rlHeaderBar);
         ImmersionBar.with(this)
@@ -182,6 +182,9 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
         OkgoRequest.OkgoGetWay(getActivity(), Contacts.url_user_info, map, new OkgoCallback() {
             @Override
             public void onSuccess(String s, String extra) {
+                // The view (and its bound fields) is gone when the user left before the answer.
+                if (getView() == null)
+                    return;
                 UserInfoBean userInfoBean = new Gson().fromJson(s, UserInfoBean.class);
                 userInfoBeanData = userInfoBean.getData();
                 // The code treats pay_password 2 as "no payment password yet", which shows the set
@@ -218,6 +221,8 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
         OkgoRequest.OkgoGetWay(getActivity(), Contacts.url_finance_index, new HashMap<String, String>(), new OkgoCallback() {
             @Override
             public void onSuccess(String s, String extra) {
+                if (getView() == null)
+                    return;
                 financeIndexBean = new Gson().fromJson(s, FinanceIndexBean.class);
                 FinanceIndexBean.DataBean dataBean = financeIndexBean.getData();
                 tvYushouOrderMoney.setText(dataBean.getReady_money() + "元");
@@ -264,8 +269,10 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the bind in onCreateView. A view recreated after this is bound again there.
+        // Pairs with the bind and register in onCreateView. A view recreated after this is bound
+        // and registered again there.
         bind.unbind();
+        EventBusUtil.unregister(this);
     }
 
     @Override
@@ -274,7 +281,9 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             case R.id.rl_pay_password: {
                 if (PreferencesUtil.isLogin(getActivity())) {
                     // Reads userInfoBeanData, which is set only by a successful user-info response
-                    // in initData.
+                    // in initData. Until then the tap does nothing.
+                    if (userInfoBeanData == null)
+                        return;
                     if (userInfoBeanData.getPay_password() == 2) {
                         UIHelperUtils.showSetPayPassWordActivity(getActivity(), "设置支付密码");
                     } else {
@@ -286,6 +295,8 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             break;
             case R.id.rl_bank_card: {
                 if (PreferencesUtil.isLogin(getActivity())) {
+                    if (userInfoBeanData == null)
+                        return;
                     // With no real-name record, "3" is passed where check_status would otherwise
                     // go.
                     if (userInfoBeanData.getReal() != null) {
@@ -300,7 +311,9 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             case R.id.ll_charge: {
                 if (PreferencesUtil.isLogin(getActivity())) {
                     // Reads financeIndexBean, which is set only by a successful finance-index
-                    // response.
+                    // response. Until then the tap does nothing.
+                    if (financeIndexBean == null)
+                        return;
                     UIHelperUtils.showChargeActivity(getActivity(), financeIndexBean.getData().getBalance());
                 } else
                     UIHelperUtils.showLoginActivity(getActivity());
@@ -308,6 +321,8 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             break;
             case R.id.ll_cash: {
                 if (PreferencesUtil.isLogin(getActivity())) {
+                    if (financeIndexBean == null)
+                        return;
                     // With neither Alipay nor WeChat bound, an explanatory dialog is shown instead
                     // of the cash screen.
                     if (financeIndexBean.getData().getIs_alipay() == 0 && financeIndexBean.getData().getIs_wechat() == 0) {
@@ -332,6 +347,8 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             break;
             case R.id.rl_alipay: {
                 if (PreferencesUtil.isLogin(getActivity())) {
+                    if (userInfoBeanData == null || financeIndexBean == null)
+                        return;
                     // When pay_password is 2, the user is sent to set a password first. Binding
                     // and unbinding both need one.
                     if (userInfoBeanData.getPay_password() == 2) {
@@ -545,6 +562,7 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
             break;
             case 99: {
                 /* 清空财务信息显示 */
+                tvYushouOrderMoney.setText("0.00元");
                 tvBalance.setText("0.00元");
                 tvDayOrderNum.setText("0单");
                 tvDayOrderMoney.setText("0.00元");

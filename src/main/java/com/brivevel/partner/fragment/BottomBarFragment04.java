@@ -135,6 +135,11 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
                 // Login state is checked at click time, and a logged-out user gets the login
                 // screen. rl_set opens settings without this check.
                 if (PreferencesUtil.isLogin(getActivity())) {
+                    // userInfoBeanData is null until the user-info request succeeds; until then
+                    // the rows that read it do nothing.
+                    if (userInfoBeanData == null) {
+                        return;
+                    }
                     UIHelperUtils.showUserDataActivity(activity, userInfoBeanData);
                 } else {
                     UIHelperUtils.showLoginActivity(getActivity());
@@ -143,6 +148,9 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
 
             case R.id.rl_authentication:
                 if (PreferencesUtil.isLogin(getActivity())) {
+                    if (userInfoBeanData == null) {
+                        return;
+                    }
                     // A null getReal() means there is no real-name record yet, so the flow starts
                     // in "create" mode. Any existing record opens the status screen, whatever its
                     // check status.
@@ -156,6 +164,10 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_set:
+                // Settings read the user info only when logged in.
+                if (PreferencesUtil.isLogin(getActivity()) && userInfoBeanData == null) {
+                    return;
+                }
                 UIHelperUtils.showSetActivity(activity, userInfoBeanData);
                 break;
             case R.id.rl_work_order:
@@ -176,6 +188,10 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
             OkgoRequest.OkgoGetWay(activity, Contacts.url_user_info, new HashMap(), new OkgoCallback() {
                 @Override
                 public void onSuccess(String result, String message) {
+                    // The view (and its bound fields) is gone when the user left before the answer.
+                    if (getView() == null) {
+                        return;
+                    }
                     UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
                     userInfoBeanData = userInfoBean.getData();
 
@@ -228,6 +244,14 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
             }, 0);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the bind and register in onCreateView, which runs again for a new view.
+        bind.unbind();
+        EventBusUtil.unregister(this);
     }
 
     //事件监听
