@@ -26,6 +26,8 @@ public class PictureSelectionModel {
     private static final int SHOT_WIDTH = 640;
     private static final int SHOT_HEIGHT = 480;
     private static final Random RANDOM = new Random();
+    /** How many pictures the user ticks in the gallery (0: the minimum); the gallery caps it at maxSelectNum. Tests alone may set it. */
+    public static int picks = 0;
 
     private final Activity activity;
     private final boolean camera;
@@ -96,10 +98,10 @@ public class PictureSelectionModel {
      * The user shoots or picks: each picture is a PNG written to the cache dir (one solid colour per
      * shot, so a crop is the same colour at the crop size). The list reaches the activity's
      * onActivityResult(requestCode, RESULT_OK, data) on the main looper; read it with
-     * PictureSelector.obtainMultipleResult(data). The gallery hands back minSelectNum pictures.
+     * PictureSelector.obtainMultipleResult(data). The gallery hands back picks (else minSelectNum) pictures, at most maxSelectNum.
      */
     public void forResult(final int requestCode) {
-        int count = camera || selectionMode == PictureConfig.SINGLE ? 1 : Math.max(1, Math.min(minSelectNum, maxSelectNum));
+        int count = camera || selectionMode == PictureConfig.SINGLE ? 1 : Math.max(1, Math.min(picks > 0 ? picks : minSelectNum, maxSelectNum));
         ArrayList<LocalMedia> result = new ArrayList<>();
         File dir = new File(activity.getCacheDir(), "picture");
         dir.mkdirs();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.brivevel.partner.activity.WorkOrderDetailsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectionModel;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
@@ -278,6 +280,14 @@ public class WorkOrderTest extends AppTestBase {
         WorkOrderActivity list = list(10);
         RecyclerView rows = list.findViewById(R.id.rlv_work_order);
         View refresh = list.findViewById(R.id.smartrefreshlayout);
+        // a pull-up refused (session expired) leaves page 2 to the next pull-up
+        app().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        rows.scrollToPosition(9);
+        idleFor(50);
+        drag(refresh, -300);
+        settle();
+        assertEquals(10, rows.getAdapter().getItemCount());
+        app().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("token", token).commit();
         rows.scrollToPosition(9);
         idleFor(50);
         drag(refresh, -300);
@@ -339,5 +349,40 @@ public class WorkOrderTest extends AppTestBase {
         JsonArray files = orders(token).get(0).getAsJsonObject().getAsJsonArray("files");
         assertEquals(4, files.size());
         assertFalse(files.toString().contains(removed));
+    }
+
+    /** Two pictures picked, then the user ticks all the gallery allows: it offers only the slots left of five. */
+    @Test
+    public void galleryOffersOnlyTheFreeSlotsOnCreateAndReply() throws Exception {
+        String token = login("13900000209");
+        CreateWorkOrderActivity create = Robolectric.buildActivity(CreateWorkOrderActivity.class).setup().get();
+        RecyclerView grid = create.findViewById(R.id.rlv_img);
+        type(create, R.id.edit_problem_content, "现场五张图");
+        type(create, R.id.et_phone, "13900000209");
+        type(create, R.id.tv_time, "9:00-18:00");
+        type(create, R.id.tv_mailbox, "shop@example.com");
+        try {
+            PictureSelectionModel.picks = 2;
+            pickPicture(grid);
+            PictureSelectionModel.picks = 5;
+            pickPicture(grid);
+            assertEquals(5, grid.getAdapter().getItemCount());
+            click(create, R.id.tv_commit_workorder);
+            until(() -> popup() != null);
+            assertEquals(5, orders(token).get(0).getAsJsonObject().getAsJsonArray("files").size());
+
+            ReplyMessageActivity reply = reply(list(1));
+            type(reply, R.id.edit_message, "再补五张");
+            grid = reply.findViewById(R.id.rlv_img);
+            PictureSelectionModel.picks = 2;
+            pickPicture(grid);
+            PictureSelectionModel.picks = 5;
+            pickPicture(grid);
+            assertEquals(5, grid.getAdapter().getItemCount());
+            send(reply);
+        } finally {
+            PictureSelectionModel.picks = 0;
+        }
+        assertEquals(5, orders(token).get(0).getAsJsonObject().getAsJsonArray("child").get(1).getAsJsonObject().getAsJsonArray("files").size());
     }
 }

@@ -185,7 +185,7 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
             PictureSelector.create(CreateWorkOrderActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .selectionMode(mode)
-                    .maxSelectNum(maxSelectNum)
+                    .maxSelectNum(maxSelectNum - size)
                     .minSelectNum(1)
                     .imageSpanCount(4)
                     .previewImage(true)
@@ -198,15 +198,15 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
     //删除事件监听
     StringBuilder sb_img_key = new StringBuilder();
     /**
-     * Qiniu keys in the order their upload callbacks arrive. Removal and drag edits are applied by
-     * the same positions as the grid.
+     * Qiniu keys by grid position: a new pick adds an empty key that its upload callback fills in.
+     * Removal and drag edits are applied by the same positions as the grid.
      */
     ArrayList<String> key_img = new ArrayList<>();
 
     @Override
     public void onItemClose(int position) {
-        // A position with no key yet, for example while its upload is still running, is ignored
-        // rather than throwing IndexOutOfBoundsException.
+        // Every picture has a key entry (empty while its upload runs); a position past the end is
+        // ignored rather than throwing IndexOutOfBoundsException.
         if (position >= key_img.size()) {
             return;
         }
@@ -241,14 +241,15 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
 // 图片选择结果回调
                         List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                         selectList.addAll(images);
+                        key_img.addAll(Collections.nCopies(images.size(), ""));
                         ToastHelper.showToast(this, "正在上传。。。");
                         //获取七牛云token
                         RequestPermissionsUtil.getUpToken(this, 1, new RequestPermissionsUtil.GetuptokenCall() {
                             @Override
                             public void getuptoken(String qiniutoken) {
                                 qiNiuToken = qiniutoken;
-                                // Reset for the new batch, so submitting waits again until this
-                                // batch's last upload returns.
+                                // Reset for the new batch, so submitting waits again until every
+                                // picked picture's upload returns.
                                 isUpload = false;
                                 if (images != null && images.size() > 0) {
                                     for (int len = 0; len < images.size(); len++) {
@@ -264,12 +265,14 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
                                             public void getqiniuupfile(String qiniu) {
                                                 //7牛云回调的下载图片key
                                                 Log.i("七牛token", qiniu + "====");
-                                                key_img.add(qiniu);
+                                                // Stored at the picture's current grid position; a
+                                                // picture removed meanwhile has none.
+                                                int at = selectList.indexOf(images.get(final_len));
+                                                if (at >= 0) key_img.set(at, qiniu);
 
-                                                // Completion is tied to the callback for the last
-                                                // index, not to a count of callbacks. With 3 images,
-                                                // the callback for index 2 sets isUpload.
-                                                if (images.size() - 1 == final_len) {
+                                                // Completion is when no picture still waits for its
+                                                // key, whichever upload returns last.
+                                                if (!key_img.contains("")) {
                                                     isUpload = true;
                                                     goodsAdapter.setList(selectList);
                                                     ToastUtils.showShortToast(CreateWorkOrderActivity.this, "图片上传成功");

@@ -144,7 +144,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
             PictureSelector.create(ReplyMessageActivity.this)
                     .openGallery(1)
                     .selectionMode(selectMode)
-                    .maxSelectNum(maxSelectNum)
+                    .maxSelectNum(maxSelectNum - size)
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
                     .previewImage(true)// 是否可预览图片
@@ -168,8 +168,8 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
 
                     return;
                 }
-                // isUpload is reset while a picked batch uploads. Sending is refused only until the
-                // last upload callback of that batch has run; a reply without pictures goes at once.
+                // isUpload is reset while a picked batch uploads. Sending is refused only until every
+                // picked picture's upload has returned; a reply without pictures goes at once.
                 if (!isUpload && selectList.size() > 0){//判断图片上传完成
                     ToastHelper.showToast(ReplyMessageActivity.this,"正在上传。。。");
 
@@ -182,8 +182,8 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
 
     @Override
     public void onItemClose(int position) {
-        // key_img only holds keys of images whose upload returned. Positions past its end have no
-        // key to drop.
+        // key_img holds one key per grid picture (empty while its upload runs). Positions past its
+        // end have no key to drop.
         if (position >= key_img.size()){
             return;
         }
@@ -195,7 +195,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     public void onMove(int fromPosition, int toPosition) {
         // Swaps keys only when both positions are in range, keeping key_img aligned with the grid
         // order.
-        if (fromPosition < key_img.size() && toPosition < selectList.size())
+        if (fromPosition < key_img.size() && toPosition < key_img.size())
             Collections.swap(key_img, fromPosition, toPosition);
     }
 
@@ -209,6 +209,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
             // New picks are appended to the existing selection. The grid is refreshed only after
             // the last upload callback.
             selectList.addAll(images);
+            key_img.addAll(Collections.nCopies(images.size(), ""));
             ToastHelper.showToast(ReplyMessageActivity.this,"正在上传。。。");
 
             // One upload token is fetched per batch and then reused for every image in it.
@@ -233,12 +234,13 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                                 @Override
                                 public void getqiniuupfile(String key) {
                                     Log.i("七牛token", key + "===");
-                                    // Keys are appended in the order callbacks arrive.
-                                    key_img.add(key);
-                                    // The batch counts as done when the callback for the last
-                                    // index runs. That is when sending is re-enabled and the grid
-                                    // redrawn.
-                                    if (images.size() - 1 == finalI2) {
+                                    // Stored at the picture's current grid position; a picture
+                                    // removed meanwhile has none.
+                                    int at = selectList.indexOf(images.get(finalI2));
+                                    if (at >= 0) key_img.set(at, key);
+                                    // The batch counts as done when no picture still waits for its
+                                    // key. That is when sending is re-enabled and the grid redrawn.
+                                    if (!key_img.contains("")) {
                                         isUpload = true;
                                         goodsAdapter.setList(selectList);
                                         ToastUtils.showShortToast(ReplyMessageActivity.this, "图片上传成功");
@@ -255,11 +257,11 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
 
     StringBuilder sb_img_key = new StringBuilder();
     /**
-     * Gates sending while pictures are picked: true only after a batch's last upload callback.
+     * Gates sending while pictures are picked: true only once every picked picture has its key.
      */
     boolean isUpload = false;
     /**
-     * Upload keys that sendMessage joins into "files_image".
+     * Upload keys by grid position that sendMessage joins into "files_image".
      */
     ArrayList<String> key_img = new ArrayList<>();
     private void sendMessage() {

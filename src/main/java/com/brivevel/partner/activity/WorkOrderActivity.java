@@ -61,8 +61,8 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
     private HashMap<String, String> mapWorkOrder = new HashMap<>();
     private HashMap<String, String> mapWorkOrderDelete = new HashMap<>();
     /**
-     * The 1-based page number sent as "page". Refresh resets it to 1 and each load-more adds one,
-     * so after two load-mores it is 3.
+     * The 1-based page number sent as "page". Refresh resets it to 1 and each load-more adds one
+     * (taken back when it fails), so after two load-mores it is 3.
      */
     private int page = 1;
     /**
@@ -147,6 +147,8 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                             WorkOrderBean workOrderBean = gson.fromJson(s, WorkOrderBean.class);
                             if (workOrderBean != null) {
                                 List<WorkOrderBean.DataBean> data = workOrderBean.getData();
+                                // A missing list counts as an empty page.
+                                if (data == null) data = new ArrayList<>();
                                 // An empty or missing page switches the footer to its no-more-data
                                 // state. A non-empty page just ends the load-more animation.
                                 if (data != null && data.size() > 0) {
@@ -185,6 +187,8 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                     public void onFaild(String err_msg) {
                         super.onFaild(err_msg);
                         refreshLayout.finishLoadMore();
+                        // A failed load-more is asked for again on the next pull-up.
+                        if (!isRefresh) page -= 1;
                     }
 
                     @Override
@@ -221,6 +225,9 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                     @Override
                     public void onFaild(String err_msg) {
                         super.onFaild(err_msg);
+                        // The row was already removed in Confirm; reload so the list matches the
+                        // server again.
+                        refreshLayout.autoRefresh();
                     }
                 }, 0);
     }
