@@ -373,6 +373,15 @@ public class FinanceTest extends AppTestBase {
         pay(PASS);
         next(cash, ChargeCashFinishActivity.class);
         assertEquals(0, new BigDecimal("500.01").compareTo(server.user(m).balance));
+
+        // another refusal closes the keypad and says why
+        server.user(m).withdrawLeft = 0;
+        money.setText("");
+        type(money, "100");
+        click(root(cash), R.id.tv_commit);
+        pay(PASS);
+        until(() -> "今日提现次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(payView());
     }
 
     @Test

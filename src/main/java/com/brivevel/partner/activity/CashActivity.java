@@ -248,7 +248,18 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
 
                                         }
                                     }
+                                } else {
+                                    // Any other refusal closes the keypad and shows the server's reason.
+                                    dialog.dismiss();
+                                    ToastUtils.showShortToast(CashActivity.this, cashBean.getMsg());
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                dialog.dismiss();
+                                ToastUtils.showShortToast(CashActivity.this, "提现失败，请检查网络");
                             }
                         });
             }
