@@ -80,6 +80,13 @@ public class MainActivity extends AppCompatActivity {
                 .build();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops the EventBus registration made in onCreate.
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(EventBusUtil.MessageEvent event) {
         if (event != null) receiveEvent(event);

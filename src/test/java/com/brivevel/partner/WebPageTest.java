@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,7 +71,8 @@ public class WebPageTest extends AppTestBase {
     @Test
     public void billTileOpensThePageWithTheBridgeAndLifecycleNotices() throws Exception {
         login("13800001301");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         RecyclerView tiles = tab(main, 0).findViewById(R.id.rlv);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         tiles.layout(0, 0, 1080, tiles.getMeasuredHeight());
@@ -91,6 +93,12 @@ public class WebPageTest extends AppTestBase {
         assertEquals("hybrid.notify(\"onStop\")", web(page).getLastEvaluatedJavascript());
         controller.restart().start();
         assertEquals("hybrid.notify(\"onRestart\")", web(page).getLastEvaluatedJavascript());
+
+        // closed screens no longer receive events
+        controller.pause().stop().destroy();
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 
     @Test

@@ -348,8 +348,16 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
         switch (event.getCode()) {
             case 50:
                 tv_nickname.setText((String) event.getData());
+                userInfoBeanData.setNickname((String) event.getData());
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the EventBus registration made in initView.
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -273,6 +273,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAgentWeb.getWebLifeCycle().onDestroy();
+        EventBusUtil.unregister(this);
         super.onDestroy();
 
     }
