@@ -68,9 +68,8 @@ public class ForgetPasswordActivity extends BaseUtilsActivity implements View.On
                     ToastUtils.showShortToast(this, "请输入您的手机号");
                     return;
                 }
-                // Length is checked on the text as typed, spaces included, but the request at 542
-                // sends it with spaces removed.
-                if (et_phonenumber.getText().toString().length() != 11) {
+                // Length is checked with spaces removed, as the request sends it.
+                if (et_phonenumber.getText().toString().replaceAll(" ", "").length() != 11) {
                     ToastUtils.showShortToast(this, "请输入正确格式的手机号");
                     return;
                 }
@@ -97,9 +96,8 @@ public class ForgetPasswordActivity extends BaseUtilsActivity implements View.On
                 } else {
 
                     Map<String, String> map = new HashMap<>();
-                    // The number is sent as typed, without the space stripping used when
-                    // requesting the code.
-                    map.put("mobile", et_phonenumber.getText().toString());
+                    // Spaces are stripped as when requesting the code.
+                    map.put("mobile", et_phonenumber.getText().toString().replaceAll(" ", ""));
                     map.put("sms_code", et_sms_code.getText().toString());
                     // Equal to et_password at this point, because of the check above.
                     map.put("password", et_confirm_password.getText().toString());
