@@ -128,25 +128,36 @@ public class ScreenAgentPopActivity extends Activity implements View.OnClickList
                 String min_entry_num = edit_min_entry_num.getText().toString();
                 ScreenEditAgentBean screenEditAgentBean = new ScreenEditAgentBean();
                 // 交易额
+                // An end that is no number (a lone ".", a decimal or a count too long for an int)
+                // leaves that range unset, as a blank end does.
                 if (max_achievement_num != null && !TextUtils.isEmpty(max_achievement_num) && !TextUtils.isEmpty(min_achievement_num)) {
-                    if (Double.parseDouble(max_achievement_num) > Double.parseDouble(min_achievement_num)) {
-                        screenEditAgentBean.setMax_achievement_num(max_achievement_num);
-                        screenEditAgentBean.setMin_achievement_num(min_achievement_num);
+                    try {
+                        if (Double.parseDouble(max_achievement_num) > Double.parseDouble(min_achievement_num)) {
+                            screenEditAgentBean.setMax_achievement_num(max_achievement_num);
+                            screenEditAgentBean.setMin_achievement_num(min_achievement_num);
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 // 契约数量
                 if (max_deal_num != null && !TextUtils.isEmpty(max_deal_num) && !TextUtils.isEmpty(min_deal_num)) {
-                    // Parsed as int, so decimal input such as "2.5" throws here.
-                    if (Integer.parseInt(max_deal_num) > Integer.parseInt(min_deal_num)) {
-                        screenEditAgentBean.setMax_deal_num(max_deal_num);
-                        screenEditAgentBean.setMin_deal_num(min_deal_num);
+                    // Parsed as int, so decimal input such as "2.5" is no count.
+                    try {
+                        if (Integer.parseInt(max_deal_num) > Integer.parseInt(min_deal_num)) {
+                            screenEditAgentBean.setMax_deal_num(max_deal_num);
+                            screenEditAgentBean.setMin_deal_num(min_deal_num);
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 // 委托数量
                 if (max_entry_num != null && !TextUtils.isEmpty(max_entry_num) && !TextUtils.isEmpty(min_entry_num)) {
-                    if (Integer.parseInt(max_entry_num) > Integer.parseInt(min_entry_num)) {
-                        screenEditAgentBean.setMax_entry_num(max_entry_num);
-                        screenEditAgentBean.setMin_entry_num(min_entry_num);
+                    try {
+                        if (Integer.parseInt(max_entry_num) > Integer.parseInt(min_entry_num)) {
+                            screenEditAgentBean.setMax_entry_num(max_entry_num);
+                            screenEditAgentBean.setMin_entry_num(min_entry_num);
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 // Type 1 means filter. Receivers should only read the pairs that were set.

@@ -185,23 +185,29 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 ScreenEditTextBean screenEditTextBean = new ScreenEditTextBean();
 
                 // A money range is sent only when both ends are filled in and max is strictly
-                // greater than min; e.g. 100 and 50 are kept, while 50 and 50, or a blank end,
-                // leave both unset.
+                // greater than min; e.g. 100 and 50 are kept, while 50 and 50, a blank end, or an
+                // end that is no number (a lone "."), leave both unset.
                 if (order_money_max!=null && order_money_max.length()>0){
                     if (!TextUtils.isEmpty(order_money_min)){
-                        if (Double.parseDouble(order_money_max)>Double.parseDouble(order_money_min)){
-                            screenEditTextBean.setMax_order_money(order_money_max);
-                            screenEditTextBean.setMin_order_money(order_money_min);
+                        try {
+                            if (Double.parseDouble(order_money_max)>Double.parseDouble(order_money_min)){
+                                screenEditTextBean.setMax_order_money(order_money_max);
+                                screenEditTextBean.setMin_order_money(order_money_min);
+                            }
+                        } catch (NumberFormatException e) {
                         }
                     }
                 }
                 if (order_num_max !=null && order_num_max.length()>0 ){
                     if (!TextUtils.isEmpty(order_num_min)){
                         // Same rule for order counts, compared as ints but stored as the original
-                        // text.
-                        if (Integer.parseInt(order_num_max)>Integer.parseInt(order_num_min)){
-                            screenEditTextBean.setMax_order_num(order_num_max);
-                            screenEditTextBean.setMin_order_num(order_num_min);
+                        // text; a count too long for an int leaves both unset.
+                        try {
+                            if (Integer.parseInt(order_num_max)>Integer.parseInt(order_num_min)){
+                                screenEditTextBean.setMax_order_num(order_num_max);
+                                screenEditTextBean.setMin_order_num(order_num_min);
+                            }
+                        } catch (NumberFormatException e) {
                         }
                     }
                 }
