@@ -25,8 +25,10 @@ import com.brivevel.partner.activity.ScreenAgentPopActivity;
 import com.brivevel.partner.activity.ScreenPopActivity;
 import com.brivevel.partner.activity.SearchActivity;
 import com.brivevel.partner.activity.WebViewActivity;
+import com.brivevel.partner.event.EventBusUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -35,10 +37,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 public class PersonnelTest extends AppTestBase {
     private static final String[] LISTS = {"agents", "shops", "craftsmen"};
@@ -220,6 +225,21 @@ public class PersonnelTest extends AppTestBase {
     private static void keyword(SearchActivity search, String text) {
         ((EditText) search.findViewById(R.id.et_add_search)).setText(text);
         click(content(search), R.id.tv_search);
+    }
+
+    /** Runs r while the app's requests fail as on a lost network. */
+    private static void offline(Runnable r) throws Exception {
+        Field f = OkGo.class.getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        OkHttpClient client = OkGo.getOkHttpClient();
+        f.set(null, client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            r.run();
+        } finally {
+            f.set(null, client);
+        }
     }
 
     private static void opens(Activity from, String page) {
@@ -412,5 +432,46 @@ public class PersonnelTest extends AppTestBase {
         waitCount(rc, 15);
         filter(crafts, 1);
         shows(rc, R.id.tv_name_craftsman, "周阿姨");
+    }
+
+    @Test
+    public void aFilterEndThatIsNoNumberLeavesItsRangeUnset() throws Exception {
+        MainActivity main = open("13810000009");
+        View tab = agentsTab(main);
+        RecyclerView rv = tab.findViewById(R.id.rlv);
+        waitCount(rv, 4);
+        agentFilter(main, tab, "1", "12345678901");
+        settle();
+        waitCount(rv, 4);
+        PersonnelListShopActivity shops = personnel(main, R.id.rlyt_shop, PersonnelListShopActivity.class);
+        filter(shops, -1, null, null, "5", ".");
+        settle();
+        waitCount(shops.findViewById(R.id.rlv), 4);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainAndAReloadStartsFromPageOne() throws Exception {
+        addRows("shops", "shop_name", "新店", 12);
+        addRows("craftsmen", "realname", "新师傅", 12);
+        MainActivity main = open("13810000010");
+        PersonnelListShopActivity shops = personnel(main, R.id.rlyt_shop, PersonnelListShopActivity.class);
+        RecyclerView rs = shops.findViewById(R.id.rlv);
+        View refresh = shops.findViewById(R.id.refreshLayout);
+        waitCount(rs, 10);
+        offline(() -> pull(refresh, -300));
+        pull(refresh, -300);
+        waitCount(rs, 16);
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+        settle();
+        waitCount(rs, 10);
+
+        PersonnelListCraftsmanActivity crafts = personnel(main, R.id.rlyt_craftsman, PersonnelListCraftsmanActivity.class);
+        RecyclerView rc = crafts.findViewById(R.id.rlv);
+        waitCount(rc, 10);
+        pull(crafts.findViewById(R.id.refreshLayout), -300);
+        waitCount(rc, 15);
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+        settle();
+        waitCount(rc, 10);
     }
 }

@@ -218,6 +218,9 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
                     PersonnelCraftsmanListBean personnelCraftsmanListBean = new Gson().fromJson(response, PersonnelCraftsmanListBean.class);
                     if (personnelCraftsmanListBean != null) {
                         List<PersonnelCraftsmanListBean.DataBean> list = personnelCraftsmanListBean.getData();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // An empty or missing page marks the footer as having no more data, which
                         // stops further load-more.
                         if (list != null && list.size() > 0) {
@@ -249,6 +252,10 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
             @Override
             public void onFaild(String msg) {
                 super.onFaild(msg);
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
             }
 
@@ -366,6 +373,8 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
         final int code = event.getCode();
         switch (code) {
             case 1:
+                page = 1;
+                isRefresh = true;
                 getCraftsManData();
                 break;
             case 20:

@@ -210,7 +210,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
             if (screenMax_OrderNum != null && Integer.parseInt(screenMax_OrderNum) != 0) {
                 mapShop.put("max_num", screenMax_OrderNum);
             }
-            if (screenMin_OrderNum != null && Integer.parseInt(screenMax_OrderNum) != 0) {
+            if (screenMin_OrderNum != null && Integer.parseInt(screenMin_OrderNum) != 0) {
                 mapShop.put("min_num", screenMin_OrderNum);
             }
             if (screenMax_OrderMoney != null) {
@@ -235,6 +235,9 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                     PersonnelShopListBean personnelListShopBean = gson.fromJson(str, PersonnelShopListBean.class);
                     if (personnelListShopBean != null) {
                         List<PersonnelShopListBean.DataBean> datas = personnelListShopBean.getData();
+                        if (datas == null) {
+                            datas = new ArrayList<>();
+                        }
                         // An empty or missing page puts the footer into its no-more-data state,
                         // which stops further load-more.
                         if (datas != null && datas.size() > 0) {
@@ -270,7 +273,10 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                 super.onFaild(str);
                 Log.i("测试商家数据onFaild", str);
                 // A failure still ends the footer's loading state, so the user can try loading
-                // again.
+                // again; a failed load-more steps the page back so that try asks for it again.
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();//加载更多完成
             }
 
@@ -369,13 +375,13 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                     if (screenMax_OrderNum != null && Integer.parseInt(screenMax_OrderNum) != 0) {
                         intentSearch.putExtra("max_num", screenMax_OrderNum);
                     }
-                    if (screenMin_OrderNum != null && Integer.parseInt(screenMax_OrderNum) != 0) {
+                    if (screenMin_OrderNum != null && Integer.parseInt(screenMin_OrderNum) != 0) {
                         intentSearch.putExtra("min_num", screenMin_OrderNum);
                     }
                     if (screenMax_OrderMoney != null && Double.parseDouble(screenMax_OrderMoney)!=0) {
                         intentSearch.putExtra("max_money", screenMax_OrderMoney);
                     }
-                    if (screenMin_OrderMoney != null && Double.parseDouble(screenMax_OrderMoney)!=0) {
+                    if (screenMin_OrderMoney != null && Double.parseDouble(screenMin_OrderMoney)!=0) {
                         intentSearch.putExtra("min_money", screenMin_OrderMoney);
                     }
                     if (agnetId!=0) {
@@ -418,8 +424,10 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
         super.receiveEvent(event);
         int code = event.getCode();
         switch (code) {
-            // Reloads with the current page and filters; page is not reset.
+            // Reloads from page 1 with the current filters.
             case 1:
+                page = 1;
+                isRefresh = true;
                 getShopData();
                 break;
             case 20://筛选

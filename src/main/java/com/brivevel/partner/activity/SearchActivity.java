@@ -272,13 +272,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (max_num != null && Integer.parseInt(max_num) != 0) {
             mapSearch.put("max_num", max_num);
         }
-        if (min_num != null && Integer.parseInt(max_num) != 0) {
+        if (min_num != null && Integer.parseInt(min_num) != 0) {
             mapSearch.put("min_num", min_num);
         }
         if (max_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("max_money", max_money);
         }
-        if (min_money != null && Double.parseDouble(max_money) != 0) {
+        if (min_money != null && Double.parseDouble(min_money) != 0) {
             mapSearch.put("min_money", min_money);
         }
         if (agent_id != 0) {
@@ -293,6 +293,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     PersonnelShopListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelShopListBean.class);
                     if (searchCommodityListBean != null) {
                         List<PersonnelShopListBean.DataBean> data = searchCommodityListBean.getData();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         // A null or empty page tells the footer there is no more data, which stops
                         // further load-more until the footer is reset.
                         if (data != null && data.size() > 0) {
@@ -328,7 +331,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 super.onFaild(decryptzResoult);
                 Log.i("测试搜索商家数据onFaild", decryptzResoult);
                 // Only the load-more footer is closed here; the pull-to-refresh header is closed
-                // in after().
+                // in after(). A failed load-more steps the page back, so the next one asks for it
+                // again.
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
             }
 
@@ -359,13 +366,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (max_num != null && Integer.parseInt(max_num) != 0) {
             mapSearch.put("max_num", max_num);
         }
-        if (min_num != null && Integer.parseInt(max_num) != 0) {
+        if (min_num != null && Integer.parseInt(min_num) != 0) {
             mapSearch.put("min_num", min_num);
         }
         if (max_money != null && Double.parseDouble(max_money) != 0) {
             mapSearch.put("max_money", max_money);
         }
-        if (min_money != null && Double.parseDouble(max_money) != 0) {
+        if (min_money != null && Double.parseDouble(min_money) != 0) {
             mapSearch.put("min_money", min_money);
         }
         if (agent_id != 0) {
@@ -380,6 +387,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     PersonnelCraftsmanListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelCraftsmanListBean.class);
                     if (searchCommodityListBean != null) {
                         List<PersonnelCraftsmanListBean.DataBean> data = searchCommodityListBean.getData();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         // An empty page marks the footer as having no more data.
                         if (data != null && data.size() > 0) {
                             refreshLayout.finishLoadMore(true);
@@ -410,6 +420,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFaild(String decryptzResoult) {
                 super.onFaild(decryptzResoult);
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
             }
 
@@ -438,19 +451,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (city_code_agent != null) {
             mapSearch.put("city_code", city_code_agent);
         }
-        if (shop_min_num_agent != null && Integer.parseInt(shop_max_num_agent) != 0) {
+        if (shop_min_num_agent != null && Integer.parseInt(shop_min_num_agent) != 0) {
             mapSearch.put("shop_min_num", shop_min_num_agent);
         }
         if (shop_max_num_agent != null && Integer.parseInt(shop_max_num_agent) != 0) {
             mapSearch.put("shop_max_num", shop_max_num_agent);
         }
-        if (min_achievement_num_agent != null && Double.parseDouble(max_achievement_num_agent) != 0) {
+        if (min_achievement_num_agent != null && Double.parseDouble(min_achievement_num_agent) != 0) {
             mapSearch.put("min_money", min_achievement_num_agent);
         }
         if (max_achievement_num_agent != null && Double.parseDouble(max_achievement_num_agent) != 0) {
             mapSearch.put("max_money", max_achievement_num_agent);
         }
-        if (min_deal_num_agent != null && Integer.parseInt(max_deal_num_agent) != 0) {
+        if (min_deal_num_agent != null && Integer.parseInt(min_deal_num_agent) != 0) {
             mapSearch.put("min_num", min_deal_num_agent);
         }
         if (max_deal_num_agent != null && Integer.parseInt(max_deal_num_agent) != 0) {
@@ -465,6 +478,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     PersonnelAgentListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelAgentListBean.class);
                     if (searchCommodityListBean != null) {
                         List<PersonnelAgentListBean.DataBean> data = searchCommodityListBean.getData();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         // An empty page marks the footer as having no more data.
                         if (data != null && data.size() > 0) {
                             refreshLayout.finishLoadMore(true);
@@ -494,6 +510,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFaild(String decryptzResoult) {
                 super.onFaild(decryptzResoult);
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
             }
 
