@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +268,27 @@ public class AccountTest extends AppTestBase {
         assertEquals(List.of("faild 接口不存在：v10/nothing", "code 1004 接口不存在：v10/nothing", "json true", "after"),
                 post(a, Contacts.url_api_v10 + "nothing", new HashMap<>()));
         assertEquals("接口不存在：v10/nothing", ShadowToast.getTextOfLatestToast());
+        // two requests with the loading dialog at once: each closes its own
+        Record r1 = new Record(), r2 = new Record();
+        OkgoRequest.OkgoPostWay(a, Contacts.url_user_info, new HashMap<>(), r1);
+        OkgoRequest.OkgoPostWay(a, Contacts.url_user_info, new HashMap<>(), r2);
+        until(() -> r1.calls.contains("after") && r2.calls.contains("after"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    /** A screen closed during its countdown stops it: the timer no longer drives its button. */
+    @Test
+    public void aClosedScreenStopsItsCountdown() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.et_mobile, "13608080008");
+        sendCode(screen.get(), "13608080008", LOGIN);
+        TextView send = screen.get().findViewById(R.id.tv_send_vercode);
+        screen.pause().stop().destroy();
+        String shown = send.getText().toString();
+        idleFor(61000);
+        assertEquals(shown, send.getText().toString());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
@@ -98,6 +100,16 @@ public abstract class AppTestBase {
         assertNotNull("view " + id, v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Visibility of view id in a list row bound to position from, then recycled for position to. */
+    @SuppressWarnings("unchecked")
+    protected static int rebound(RecyclerView rv, int from, int to, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder vh = a.createViewHolder(rv, a.getItemViewType(from));
+        a.bindViewHolder(vh, from);
+        a.bindViewHolder(vh, to);
+        return vh.itemView.findViewById(id).getVisibility();
     }
 
     protected static String text(View root, int id) {

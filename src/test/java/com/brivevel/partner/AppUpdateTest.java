@@ -70,6 +70,7 @@ public class AppUpdateTest extends AppTestBase {
         Intent install = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(set.getCacheDir(), "app.apk").getPath(), install.getData().getPath()); // where the library asks
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 

@@ -388,10 +388,13 @@ public class PersonnelTest extends AppTestBase {
         addRows("agents", "nickname", "新代理", 12);
         addRows("shops", "shop_name", "新店", 12);
         addRows("craftsmen", "realname", "新师傅", 12);
+        seed("craftsmen").get(3).getAsJsonObject().addProperty("sex", 0);
         MainActivity main = open("13810000008");
         View tab = agentsTab(main);
         RecyclerView rv = tab.findViewById(R.id.rlv);
         waitCount(rv, 10);
+        // a row that hid the sex icon (sex 0: 赵敏) shows it again for the next agent
+        assertEquals(View.VISIBLE, rebound(rv, 3, 0, R.id.img_sex));
         pull(tab.findViewById(R.id.smartrefreshlayout), -300);
         waitCount(rv, 16);
         agentFilter(main, tab, null, null, "100", "300");
@@ -408,6 +411,7 @@ public class PersonnelTest extends AppTestBase {
         PersonnelListCraftsmanActivity crafts = personnel(main, R.id.rlyt_craftsman, PersonnelListCraftsmanActivity.class);
         RecyclerView rc = crafts.findViewById(R.id.rlv);
         waitCount(rc, 10);
+        assertEquals(View.VISIBLE, rebound(rc, 3, 0, R.id.img_sex_craftsman));
         pull(crafts.findViewById(R.id.refreshLayout), -300);
         waitCount(rc, 15);
         filter(crafts, 1);

@@ -134,7 +134,7 @@ public class WebPageTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** The bridge's input rules: broken Base64, text that is not JSON, an unknown method, a "finish" mode, missing params. */
+    /** The bridge's input rules: broken Base64, text that is not JSON, an unknown method, a "finish" mode, missing params, no scheme. */
     @Test
     public void bridgeHandlesBadMessagesAsTheCodeDoes() throws Exception {
         login("13800001303");
@@ -153,6 +153,10 @@ public class WebPageTest extends AppTestBase {
         // Params without "full": the JSON error stops before anything opens
         api(page, "{\"RequestId\":\"5\",\"MethodName\":\"nativeActivity\",\"Params\":{\"mode\":\"push\",\"uri\":\"native://user/login\",\"meta\":\"\"}}");
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // a uri without a scheme is opened as a page
+        api(page, nativeActivity("push", "bill.html", "true"));
+        assertEquals("bill.html", shadowOf(page).getNextStartedActivity().getStringExtra("uri"));
 
         api(page, nativeActivity("finish", Contacts.lishijilu, "true"));
         assertTrue(page.isFinishing());

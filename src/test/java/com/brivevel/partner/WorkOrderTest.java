@@ -2,11 +2,15 @@ package com.brivevel.partner;
 
 import static com.brivevel.partner.HomeTest.popup;
 import static com.brivevel.partner.HomeTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,9 +27,14 @@ import com.brivevel.partner.activity.ReplyDetailsActivity;
 import com.brivevel.partner.activity.ReplyMessageActivity;
 import com.brivevel.partner.activity.WorkOrderActivity;
 import com.brivevel.partner.activity.WorkOrderDetailsActivity;
+import com.brivevel.partner.util.GlideRoundTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
@@ -33,8 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import okhttp3.FormBody;
@@ -236,6 +250,8 @@ public class WorkOrderTest extends AppTestBase {
         RecyclerView replies = details(list, 0).findViewById(R.id.rlv_comment);
         assertEquals(3, replies.getAdapter().getItemCount());
         assertEquals("收到，稍后补图", ((TextView) row(replies, 1).findViewById(R.id.tv_content)).getText().toString());
+        // the service reply keeps its 客服 label in a row that showed the user's reply before
+        assertEquals(View.VISIBLE, rebound(replies, 1, 0, R.id.tv_service));
         View mine = row(replies, 2);
         assertEquals("补充一张现场照片", ((TextView) mine.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_is_img).getVisibility());
@@ -267,6 +283,33 @@ public class WorkOrderTest extends AppTestBase {
         row(child.findViewById(R.id.rlv_img), 0).performClick();
         play = follow(child, PlayPictureActivity.class);
         assertEquals("1/1", ((TextView) play.findViewById(R.id.tv_indicator)).getText().toString());
+    }
+
+    /** A picked file that the decoder cannot read is sent as it is. */
+    @Test
+    public void aPictureTheDecoderCannotReadIsSentUncompressed() throws Exception {
+        order(login("13900000211"), "附件无法解码的工单", "");
+        ReplyMessageActivity reply = reply(list(1));
+        File odd = new File(reply.getCacheDir(), "IMG_odd.jpg");
+        Files.write(odd.toPath(), "no picture data".getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setPath(odd.getPath());
+        Method result = ReplyMessageActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(reply, 188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
+        until(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("no picture data".getBytes(), server.files.get("icon" + odd.getName()));
+    }
+
+    /** Reply pictures keep square corners (radius 0) after the personnel lists built rounder transforms. */
+    @Test
+    public void eachRoundTransformKeepsItsOwnRadius() {
+        GlideRoundTransform square = new GlideRoundTransform(app(), 0);
+        new GlideRoundTransform(app(), 8);
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Bitmap out = square.transform(app(), BitmapResource.obtain(red, Glide.get(app()).getBitmapPool()), 60, 60).get();
+        assertEquals(Color.RED, out.getPixel(0, 0));
     }
 
     @Test

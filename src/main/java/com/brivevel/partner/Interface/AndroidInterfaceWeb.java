@@ -54,6 +54,8 @@ public class AndroidInterfaceWeb {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // No method from an earlier call runs for this one.
+            method = null;
         }
         String s = null;
         if (!TextUtils.isEmpty(method)) {
@@ -123,7 +125,8 @@ public class AndroidInterfaceWeb {
                             activity.finish();
                         String full = jsonObject1.getString("full");
                         if (!TextUtils.isEmpty(uri_way)) {
-                            String substring = uri_way.substring(0, uri_way.indexOf(":"));
+                            // A uri without ":" has no scheme and is opened as a page.
+                            String substring = uri_way.contains(":") ? uri_way.substring(0, uri_way.indexOf(":")) : uri_way;
                             if (substring.equals("native")) {
                                 if (uri_way.indexOf("?") != -1)
                                     path = uri_way.substring(uri_way.indexOf("//") + 2, uri_way.indexOf("?"));

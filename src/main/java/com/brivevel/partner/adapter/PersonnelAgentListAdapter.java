@@ -59,12 +59,14 @@ public class PersonnelAgentListAdapter extends BaseQuickAdapter<PersonnelAgentLi
         helper.setText(R.id.tv_order_num, item.getNum()+"");
         helper.setText(R.id.tv_result_num, item.getMoney());
         ImageView img_sex = helper.getView(R.id.img_sex);
-        // 1 and 2 pick an icon and 0 hides the view. Any other value leaves the view as it was
-        // last bound.
+        // 1 and 2 pick an icon and show the view (a recycled row may have hidden it), 0 hides the
+        // view. Any other value leaves the view as it was last bound.
         if (item.getSex() == 1) {
             img_sex.setImageResource(R.mipmap.img_sex_man);
+            img_sex.setVisibility(View.VISIBLE);
         } else if (item.getSex() == 2) {
             img_sex.setImageResource(R.mipmap.img_sex_woman);
+            img_sex.setVisibility(View.VISIBLE);
         } else if(item.getSex() == 0){
             img_sex.setVisibility(View.GONE);
         }

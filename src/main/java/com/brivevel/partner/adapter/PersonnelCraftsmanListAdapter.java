@@ -63,11 +63,14 @@ public class PersonnelCraftsmanListAdapter extends BaseQuickAdapter<PersonnelCra
             skills.add(ss[i]);
         }
         ImageView img_sex = helper.getView(R.id.img_sex_craftsman);
-        // 1 and 2 pick an icon and 0 hides the view. Other values leave the view unchanged.
+        // 1 and 2 pick an icon and show the view (a recycled row may have hidden it), 0 hides the
+        // view. Other values leave the view unchanged.
         if (item.getSex() == 1) {
             img_sex.setImageResource(R.mipmap.img_sex_man);
+            img_sex.setVisibility(View.VISIBLE);
         } else if (item.getSex() == 2) {
             img_sex.setImageResource(R.mipmap.img_sex_woman);
+            img_sex.setVisibility(View.VISIBLE);
         } else if(item.getSex() == 0){
             img_sex.setVisibility(View.GONE);
         }

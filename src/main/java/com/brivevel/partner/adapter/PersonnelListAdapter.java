@@ -3,7 +3,6 @@ package com.brivevel.partner.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,15 +78,13 @@ public class PersonnelListAdapter extends BaseQuickAdapter<PersonnelListBean, Ba
             rlv_skill.setAdapter(skillAdapter);
         }
 
-        // New params are WRAP_CONTENT in both directions. The 30 is in pixels, because setMargins
-        // takes pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, 30);
+        // The row's own params keep the layout's size and top margin. The 30 is in pixels.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
 
-        // Only the row at position list.size() - 1 gets the extra bottom margin.
-        if (list.size() - 1 == helper.getPosition()) {
-            helper.itemView.setLayoutParams(params);
-        }
+        // Only the row at position list.size() - 1 gets the extra bottom margin; a recycled row
+        // gets it taken away again.
+        params.bottomMargin = list.size() - 1 == helper.getPosition() ? 30 : 0;
+        helper.itemView.setLayoutParams(params);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,13 +39,17 @@ public class WorkOrderDetailCommentAdapter extends BaseQuickAdapter<WorkOrderBea
         TextView tv_service = helper.getView(R.id.tv_service);
         TextView tv_is_img = helper.getView(R.id.tv_is_img);
         ImageView img_header = helper.getView(R.id.img_header);
-        // Role 1 leaves tv_service as it is. All other roles hide it.
+        // Role 1 shows tv_service and the fixed avatar; a recycled row's pending avatar load is
+        // cleared first, so it cannot replace that avatar. All other roles hide tv_service.
         if (item.getRole() == 1) {
+            tv_service.setVisibility(View.VISIBLE);
+            Glide.with(context).clear(img_header);
             img_header.setImageResource(R.mipmap.ic_default_avatarimg);
         } else {
             tv_service.setVisibility(View.GONE);
+            // circleCropTransform() is a shared locked copy: each setter returns a new one.
             RequestOptions options = RequestOptions.circleCropTransform();
-            options.placeholder(R.mipmap.ic_default_avatar)
+            options = options.placeholder(R.mipmap.ic_default_avatar)
                     .fallback(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar);
             // The avatar comes from stored login data, not from the comment, and is appended to

@@ -37,7 +37,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {  //只能输入一个小数点
+                if (POINTER.equals(sourceText)) {  //只能输入一个小数点
                     return "";
                 }
             }
@@ -52,7 +52,7 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             } else {
                 // A leading "." or "0" is refused while the field is empty.
-                if ((POINTER.equals(source) || ZERO.equals(source)) && TextUtils.isEmpty(destText)) {
+                if ((POINTER.equals(sourceText) || ZERO.equals(sourceText)) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
             }

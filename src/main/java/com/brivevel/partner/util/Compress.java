@@ -20,6 +20,10 @@ public class Compress {
         Log.i("压缩", "======开始压缩图片======");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap mBitmap = BitmapFactory.decodeFile(filePath);
+        // A file the decoder cannot read (or a missing one) is handed back as it is, uncompressed.
+        if (mBitmap == null) {
+            return new File(filePath);
+        }
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//100表示不压缩，把压缩后的数据存放到baos中
         int options = 90;
         long kb = baos.toByteArray().length / 1024;
@@ -62,9 +66,8 @@ public class Compress {
         String jpgName = time + ".jpg";
         File file = new File(documentFilePath, jpgName);
         //保存压缩图片
-        try {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Log.i("压缩", "==压缩后的图片保存到SD==");
-            FileOutputStream out = new FileOutputStream(file);
             int len = 0;
             int sIze = isBm.available();
             byte[] mByte = new byte[isBm.available()];
@@ -78,8 +81,9 @@ public class Compress {
             Log.i("压缩", "==保存到SD成功==");
         } catch (IOException e) {
             e.printStackTrace();
+            // The compressed copy could not be written; the original picture is handed back.
+            return new File(filePath);
         }
-        // The file is returned even if writing threw IOException.
         return file;
     }
 }

@@ -2,6 +2,7 @@ package com.brivevel.partner.util;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brivevel.partner.R;
@@ -27,7 +28,8 @@ public class CountDownTimers {
      */
     public CountDownTimers showTimer(final Context context, final TextView view, final int backgroundType) {
         view.setEnabled(false);
-        // Each call replaces the reference with a new timer, and an earlier one keeps running.
+        // Each call replaces the reference with a new timer. A timer runs until it ends or its
+        // view leaves the window (its screen or popup closed); then it is cancelled and let go.
         timer = new CountDownTimer(60000, 1000) {
 
             @Override
@@ -57,6 +59,21 @@ public class CountDownTimers {
                 }
             }
         }.start();
+        final CountDownTimer started = timer;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                started.cancel();
+                if (timer == started) {
+                    timer = null;
+                }
+            }
+        });
         return mInstance;
     }
 }

@@ -19,10 +19,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends CenterCrop {
 
     /**
-     * The radius is held in pixels. It is static, so every instance reads the value set by the
-     * most recently constructed one.
+     * The radius is held in pixels, one per instance.
      */
-    private static float radius = 1f;
+    private float radius = 1f;
 
     public GlideRoundTransform(Context context) {
         this(context, 1);
@@ -41,7 +40,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available. Otherwise it allocates a

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -65,9 +66,16 @@ public class ImgUtils {
 
     private static void saveImage(Context context, String url) {
         // A Looper is prepared on this worker thread so that the Toasts in saveImageToGallery can
-        // be created here.
+        // be created here. It quits once a short toast has been shown and hidden, so the thread
+        // ends.
         Looper.prepare();
         saveImageToGallery(PhotoUtils.getBitmap(url), context);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quitSafely();
+            }
+        }, 3000);
         Looper.loop();
     }
 

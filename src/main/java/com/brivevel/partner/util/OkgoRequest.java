@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public class OkgoRequest {
     /**
-     * Holds the dialog from the most recent showLoadingDialog call. onAfter of a style-1 request
-     * dismisses whatever dialog this holds at that moment.
+     * Holds the dialog from the most recent showLoadingDialog call. A style-1 request keeps the
+     * one its onBefore made and dismisses that one in onAfter.
      */
     private static MaterialDialog contentDialog;
 
@@ -51,6 +51,8 @@ public class OkgoRequest {
                 .headers("Authorization", "Bearer " + PreferencesUtil.getToken(context))
                 .params(map)
                 .execute(new StringCallback() {
+                    private MaterialDialog dialog;
+
                     @Override
                     public void onSuccess(String jsonData, Call call, Response response) {
                         Log.e("jsonData", jsonData + ",url" + url);
@@ -58,9 +60,8 @@ public class OkgoRequest {
                             JSONObject jsonObject = new JSONObject(jsonData);
                             // Routing: "1000" is success. "1001" reports failure with a toast.
                             // "1002" opens the login screen and then reports failure. Any other
-                            // code also fires onFaildCode and onFaildJson. A body without "code"
-                            // or "msg" throws JSONException, which is only printed, so none of the
-                            // result methods run.
+                            // code also fires onFaildCode and onFaildJson. A body that is no JSON or
+                            // lacks "code" or "msg" reaches onFaild with the parse error.
                             if (jsonObject.getString("code").equals("1000")) {
                                 // The raw body is passed on, so callers parse their own payload
                                 // from it.
@@ -82,6 +83,7 @@ public class OkgoRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            okgoCallback.onFaild(e.getMessage());
                         }
                     }
 
@@ -103,6 +105,7 @@ public class OkgoRequest {
                                 break;
                             case 1:
                                 AnimationStyle1(context);
+                                dialog = contentDialog;
                                 break;
                             default:
                                 break;
@@ -116,10 +119,10 @@ public class OkgoRequest {
                         // after() runs before the dialog is dismissed, on both the success and the
                         // error path.
                         okgoCallback.after();
-                        // Only style 1 created a dialog, so only style 1 dismisses one. Other
-                        // styles leave contentDialog untouched.
+                        // Only style 1 created a dialog, so only style 1 dismisses one: its
+                        // own, not a later request's.
                         if (AnimationStyle == 1) {
-                            contentDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }
 
@@ -155,6 +158,7 @@ public class OkgoRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    okgoCallback.onFaild(e.getMessage());
                 }
             }
 
@@ -193,6 +197,8 @@ public class OkgoRequest {
                 .headers("Authorization", "Bearer " + PreferencesUtil.getToken(context))
                 .params(map)
                 .execute(new StringCallback() {
+                    private MaterialDialog dialog;
+
                     @Override
                     public void onSuccess(String jsonData, Call call, Response response) {
                         Log.e("jsonData", jsonData + ",url" + url);
@@ -214,6 +220,7 @@ public class OkgoRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            okgoCallback.onFaild(e.getMessage());
                         }
                     }
 
@@ -232,6 +239,7 @@ public class OkgoRequest {
                                 break;
                             case 1:
                                 AnimationStyle1(context);
+                                dialog = contentDialog;
                                 break;
                             default:
                                 break;
@@ -243,7 +251,7 @@ public class OkgoRequest {
                         super.onAfter(s, e);
                         okgoCallback.after();
                         if (AnimationStyle == 1) {
-                            contentDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }
 

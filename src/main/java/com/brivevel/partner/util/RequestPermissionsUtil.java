@@ -50,8 +50,8 @@ public class RequestPermissionsUtil {
      */
     private static final int mRequestCode = 1024;
     /**
-     * Nothing in this class assigns it, yet onRequestPermissionsResult calls it directly. It has
-     * to be set before a result arrives.
+     * Set through setRequestPermissionCallBack before a result arrives; onRequestPermissionsResult
+     * calls it directly.
      */
     private static RequestPermissionCallBack mRequestPermissionCallBack;
     /**
@@ -60,6 +60,10 @@ public class RequestPermissionsUtil {
     static String up_token, up_key;
     static public SharedPreferences preferences;
     private static CustomDialog customDialog;
+
+    public static void setRequestPermissionCallBack(RequestPermissionCallBack requestPermissionCallBack) {
+        mRequestPermissionCallBack = requestPermissionCallBack;
+    }
 
     /**
      * 请求权限结果，对应Activity中onRequestPermissionsResult()方法。

@@ -21,11 +21,11 @@ public class SaveLoginData {
     }
 
     /**
-     * Each call overwrites the static context with the given activity. The instance is created
-     * once and reused.
+     * Each call overwrites the static context with the given activity's application context, so
+     * a finished activity is not kept. The instance is created once and reused.
      */
     public static SaveLoginData getInstance(Activity activity) {
-        context=activity;
+        context=activity.getApplicationContext();
         if (mInstance == null) {
             mInstance = new SaveLoginData();
         }

@@ -64,9 +64,9 @@ class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void download(String url, String path, String fileName, final FileCallback callback) {
-        // The download request carries no params.
+        // The download request carries no params; the file goes to the caller's folder and name.
         OkGo.get(url)
-                .execute(new com.lzy.okgo.callback.FileCallback() {
+                .execute(new com.lzy.okgo.callback.FileCallback(path, fileName) {
                     @Override
                     public void onBefore(BaseRequest request) {
                         // super runs before the listener is told, so the base FileCallback

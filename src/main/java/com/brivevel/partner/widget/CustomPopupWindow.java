@@ -165,8 +165,8 @@ public class CustomPopupWindow {
 
     public void dismiss() {
         if (mPopupWindow != null) {
+            // The dismiss listener starts the restore.
             mPopupWindow.dismiss();
-            BackgroundAlphaDismiss();
         }
 
     }
@@ -190,11 +190,12 @@ public class CustomPopupWindow {
     }
 
     /**
-     * The gravity overload of showAsDropDown needs API 19 or later.
+     * The gravity overload of showAsDropDown needs API 19 or later. layoutres is the id of the
+     * anchor view on the builder's activity, which is shown and so has a window token.
      */
     public CustomPopupWindow showAsLaction(int layoutres, int xoff, int yoff, int gravity) {
         if (mPopupWindow != null) {
-            View viewparent = LayoutInflater.from(mContext).inflate(layoutres, null);
+            View viewparent = ((Activity) mContext).findViewById(layoutres);
             mPopupWindow.showAsDropDown(viewparent, xoff, yoff, gravity);
         }
         return this;
