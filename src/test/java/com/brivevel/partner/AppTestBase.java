@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** An answer still in flight would reach the main looper while the next test sets up. */
+    @After
+    public void drainRequests() {
+        settle();
     }
 
     protected static Context app() {
