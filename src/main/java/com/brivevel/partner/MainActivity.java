@@ -15,6 +15,7 @@ import com.brivevel.partner.fragment.BottomBarFragment04;
 import com.brivevel.partner.util.SystemUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.UpdateAppUtil;
+import com.brivevel.partner.event.EventNumber;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -95,13 +96,13 @@ public class MainActivity extends AppCompatActivity {
     // 处理EventBus消息
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
-            case 11:
+            case EventNumber.event_number11:
                 // Both the bar highlight and the pager page are moved, so the second tab (index 1)
                 // is marked selected and also displayed.
                 navigationBar.selectTab(1, true);
                 navigationBar.getViewPager().setCurrentItem(1);
                 break;
-            case 55:
+            case EventNumber.event_number55:
                 navigationBar.selectTab(3, true);
                 navigationBar.getViewPager().setCurrentItem(3);
 

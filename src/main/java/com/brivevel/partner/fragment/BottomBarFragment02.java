@@ -39,6 +39,7 @@ import com.brivevel.partner.util.PreferencesUtil;
 import com.brivevel.partner.util.SystemUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -453,7 +454,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
     public void Event(EventBusUtil.MessageEvent messageEvent) {
         int code = messageEvent.getCode();
         switch (code) {
-            case 20://筛选事件
+            case EventNumber.event_number20://筛选事件
                 // Code 20 is expected to carry a ScreenEditAgentBean; any other payload fails this
                 // cast.
                 ScreenEditAgentBean editBean= (ScreenEditAgentBean) messageEvent.getData();
@@ -478,7 +479,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 Log.i("测试EVENTBUS代理商", max_achievement_num + "====" + min_achievement_num+"===="+max_deal_num+"===="+min_deal_num+"===="+max_entry_num+"===="+min_entry_num);
                 getAgentData();
                 break;
-            case 1://登录事件
+            case EventNumber.event_number1://登录事件
                 // As after a new filter: the first page again, and the cities anew.
                 page = 1;
                 isRefresh = true;
@@ -486,7 +487,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 getAgentData();
                 getPoupCityData();
                 break;
-            case 99://退出清除缓存
+            case EventNumber.event_number99://退出清除缓存
                 // Logout empties both adapters and then shows the placeholder.
                 personnelListAdapter.setNewData(null);
                 personnelListAdapter.notifyDataSetChanged();

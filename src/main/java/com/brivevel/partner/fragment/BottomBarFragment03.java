@@ -44,6 +44,7 @@ import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.PayPassDialog;
 import com.brivevel.partner.widget.PayPassView;
 import com.brivevel.partner.widget.PayPasswordTool;
+import com.brivevel.partner.event.EventNumber;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -556,11 +557,11 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
         // Codes 1 and 54 both reload user and finance data. 99 blanks the finance fields. 53
         // updates the password state.
         switch (messageEvent.getCode()) {
-            case 1: {
+            case EventNumber.event_number1: {
                 initData();
             }
             break;
-            case 99: {
+            case EventNumber.event_number99: {
                 /* 清空财务信息显示 */
                 tvYushouOrderMoney.setText("0.00元");
                 tvBalance.setText("0.00元");
@@ -571,13 +572,13 @@ public class BottomBarFragment03 extends Fragment implements View.OnClickListene
                 tvWechat.setText("");
             }
             break;
-            case 53: {
+            case EventNumber.event_number53: {
                 /* 更新支付密码状态 */
                 userInfoBeanData.setPay_password((Integer) messageEvent.getData());
                 tvPasswordTitle.setText("修改支付密码");
             }
             break;
-            case 54: {
+            case EventNumber.event_number54: {
                 initData();
             }
             break;

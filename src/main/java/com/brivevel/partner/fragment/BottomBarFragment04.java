@@ -29,6 +29,7 @@ import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.PreferencesUtil;
 import com.brivevel.partner.util.UIHelperUtils;
+import com.brivevel.partner.event.EventNumber;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -269,23 +270,23 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
         // request. 50 and 52 expect a String payload, 51 and 53 an Integer, and a different type
         // throws ClassCastException. Unknown codes are ignored.
         switch (event.getCode()) {
-            case 1://刷新个人中心
+            case EventNumber.event_number1://刷新个人中心
                 OkgoRequestData();
                 break;
-            case 50://修改了个人中心昵称
+            case EventNumber.event_number50://修改了个人中心昵称
                 tv_nickname.setText((String) event.getData());
                 userInfoBeanData.setNickname((String) event.getData());
                 break;
-            case 51://修改了个人中心性别
+            case EventNumber.event_number51://修改了个人中心性别
                 userInfoBeanData.setGender(((Integer) event.getData()).intValue());
                 break;
-            case 52://修改了个人中心生日
+            case EventNumber.event_number52://修改了个人中心生日
                 userInfoBeanData.setBirthday((String) event.getData());
                 break;
-            case 53://更新支付密码状态
+            case EventNumber.event_number53://更新支付密码状态
                 userInfoBeanData.setPay_password(((Integer) event.getData()).intValue());
                 break;
-            case 99://退出登录
+            case EventNumber.event_number99://退出登录
                 // Logout resets only the visible views; userInfoBeanData and the stored
                 // preferences keep their last values.
                 ic_default_avatar.setImageResource(R.mipmap.ic_default_avatar);
