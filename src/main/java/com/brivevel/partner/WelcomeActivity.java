@@ -54,7 +54,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // 1 得到首选项
         final SharedPreferences preferences = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
         // 2 获取boolean值
-        Boolean isFirst = preferences.getBoolean("FIRSTStart", true);
+        boolean isFirst = preferences.getBoolean("FIRSTStart", true);
 
         // 3 首次启动时显示隐私弹窗
         if (isFirst) {

@@ -108,9 +108,7 @@ public class AndroidInterfaceWeb {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String content = deviceInfoJson.toString();
-                    content = Base64Utils.encodeToString(content);
-                    return content;
+                    return Base64Utils.encodeToString(deviceInfoJson.toString());
                 case 2:
                     activity.finish();
                     return "";

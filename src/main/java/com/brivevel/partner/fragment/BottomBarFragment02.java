@@ -317,8 +317,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 }
                 cityBean = new Gson().fromJson(response, CityBean.class);
                 if (cityBean != null) {
-                    List<CityBean.DataBean> mData = cityBean.getData();
-                    listCity.addAll(mData);
+                    listCity.addAll(cityBean.getData());
                     personnellistCityPopAdapter.setNewData(listCity);
                 }
 

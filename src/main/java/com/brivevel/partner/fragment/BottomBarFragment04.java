@@ -278,13 +278,13 @@ public class BottomBarFragment04 extends Fragment implements View.OnClickListene
                 userInfoBeanData.setNickname((String) event.getData());
                 break;
             case EventNumber.event_number51://修改了个人中心性别
-                userInfoBeanData.setGender(((Integer) event.getData()).intValue());
+                userInfoBeanData.setGender((Integer) event.getData());
                 break;
             case EventNumber.event_number52://修改了个人中心生日
                 userInfoBeanData.setBirthday((String) event.getData());
                 break;
             case EventNumber.event_number53://更新支付密码状态
-                userInfoBeanData.setPay_password(((Integer) event.getData()).intValue());
+                userInfoBeanData.setPay_password((Integer) event.getData());
                 break;
             case EventNumber.event_number99://退出登录
                 // Logout resets only the visible views; userInfoBeanData and the stored
