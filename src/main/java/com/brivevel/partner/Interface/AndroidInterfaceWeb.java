@@ -46,9 +46,9 @@ public class AndroidInterfaceWeb {
 
     @JavascriptInterface
     public String api(String json) {
-        String encodeToString = Base64Utils.decodeToString(json);
+        String decodedJson = Base64Utils.decodeToString(json);
         try {
-            jsonObject = new JSONObject(encodeToString);
+            jsonObject = new JSONObject(decodedJson);
             request_id = jsonObject.getString("RequestId");
             method = jsonObject.getString("MethodName");
 
@@ -84,11 +84,11 @@ public class AndroidInterfaceWeb {
                     s = Base64Utils.encodeToString(s);
                     return s;
                 case 1://获取设备信息
-                    DisplayMetrics d = new DisplayMetrics();
-                    activity.getWindowManager().getDefaultDisplay().getMetrics(d);// 获取屏幕信息
-                    int width = d.widthPixels; // 宽度
-                    int heigth = d.heightPixels; //高度
-                    int densityDpi = d.densityDpi; //屏幕密度
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);// 获取屏幕信息
+                    int width = displayMetrics.widthPixels; // 宽度
+                    int heigth = displayMetrics.heightPixels; //高度
+                    int densityDpi = displayMetrics.densityDpi; //屏幕密度
                     CreateDeviceInfo createDeviceInfo = new CreateDeviceInfo("Android",
                             String.valueOf(TDeviceUtil.getVersionCode(activity)), TDeviceUtil.getVersionName(activity));
                     Device device = new Device(utils.getUniquePsuedoID());
@@ -115,17 +115,17 @@ public class AndroidInterfaceWeb {
                 case 3:
                     //跳转原生页面
                     try {
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("Params"));
-                        String mode_way = jsonObject1.getString("mode");
-                        String uri_way = jsonObject1.getString("uri");
-                        String meta_way = jsonObject1.getString("meta");
+                        JSONObject params = new JSONObject(jsonObject.getString("Params"));
+                        String mode_way = params.getString("mode");
+                        String uri_way = params.getString("uri");
+                        String meta_way = params.getString("meta");
                         if (mode_way.equals("finish"))
                             activity.finish();
-                        String full = jsonObject1.getString("full");
+                        String full = params.getString("full");
                         if (!TextUtils.isEmpty(uri_way)) {
                             // A uri without ":" has no scheme and is opened as a page.
-                            String substring = uri_way.contains(":") ? uri_way.substring(0, uri_way.indexOf(":")) : uri_way;
-                            if (substring.equals("native")) {
+                            String scheme = uri_way.contains(":") ? uri_way.substring(0, uri_way.indexOf(":")) : uri_way;
+                            if (scheme.equals("native")) {
                                 if (uri_way.indexOf("?") != -1)
                                     path = uri_way.substring(uri_way.indexOf("//") + 2, uri_way.indexOf("?"));
                                 else
@@ -150,7 +150,7 @@ public class AndroidInterfaceWeb {
             }
 
         }
-        return encodeToString;
+        return decodedJson;
     }
 
     public interface WebJsInterfaceCallback {

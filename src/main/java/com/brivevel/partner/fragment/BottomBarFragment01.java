@@ -364,11 +364,11 @@ public class BottomBarFragment01 extends Fragment implements View.OnClickListene
                 }
                 if (zpResponse != null && !TextUtils.isEmpty(zpResponse)) {
                     Log.i("公告列表json",zpResponse);
-                    NoticeBean finishBean = new Gson().fromJson(zpResponse, NoticeBean.class);
+                    NoticeBean noticeBean = new Gson().fromJson(zpResponse, NoticeBean.class);
 
-                    if (finishBean != null) {
+                    if (noticeBean != null) {
 
-                        List<NoticeBean.DataBean> data = finishBean.getData();
+                        List<NoticeBean.DataBean> data = noticeBean.getData();
                         // Titles are appended to textList, which this method never clears.
                         for (int i = 0; i < data.size(); i++) {
                             String title = data.get(i).getTitle();

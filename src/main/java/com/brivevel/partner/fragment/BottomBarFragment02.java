@@ -241,14 +241,14 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
         Log.i("测试map代理商", mapAgent.toString());
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_personnellist_agent, mapAgent, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String call) {
+            public void onSuccess(String response, String msg) {
                 // The view (and its bound fields) is gone when the user left before the answer.
                 if (getView() == null || response == null || TextUtils.isEmpty(response)) {
                     return;
                 }
-                PersonnelAgentListBean repair_order_bean = new Gson().fromJson(response, PersonnelAgentListBean.class);
-                if (repair_order_bean != null) {
-                    List<PersonnelAgentListBean.DataBean> list = repair_order_bean.getData();
+                PersonnelAgentListBean agentListBean = new Gson().fromJson(response, PersonnelAgentListBean.class);
+                if (agentListBean != null) {
+                    List<PersonnelAgentListBean.DataBean> list = agentListBean.getData();
                     if (list == null) {
                         list = new ArrayList<>();
                     }
@@ -311,7 +311,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_personnellist_city, map, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String call) {
+            public void onSuccess(String response, String msg) {
                 if (response == null || TextUtils.isEmpty(response)) {
                     return;
                 }
