@@ -39,6 +39,7 @@ import com.brivevel.partner.util.PreferencesUtil;
 import com.brivevel.partner.util.SystemUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -240,14 +241,14 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
         Log.i("测试map代理商", mapAgent.toString());
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_personnellist_agent, mapAgent, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String call) {
+            public void onSuccess(String response, String msg) {
                 // The view (and its bound fields) is gone when the user left before the answer.
                 if (getView() == null || response == null || TextUtils.isEmpty(response)) {
                     return;
                 }
-                PersonnelAgentListBean repair_order_bean = new Gson().fromJson(response, PersonnelAgentListBean.class);
-                if (repair_order_bean != null) {
-                    List<PersonnelAgentListBean.DataBean> list = repair_order_bean.getData();
+                PersonnelAgentListBean agentListBean = new Gson().fromJson(response, PersonnelAgentListBean.class);
+                if (agentListBean != null) {
+                    List<PersonnelAgentListBean.DataBean> list = agentListBean.getData();
                     if (list == null) {
                         list = new ArrayList<>();
                     }
@@ -310,14 +311,13 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         OkgoRequest.OkgoGetWay(getContext(), Contacts.url_personnellist_city, map, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String call) {
+            public void onSuccess(String response, String msg) {
                 if (response == null || TextUtils.isEmpty(response)) {
                     return;
                 }
                 cityBean = new Gson().fromJson(response, CityBean.class);
                 if (cityBean != null) {
-                    List<CityBean.DataBean> mData = cityBean.getData();
-                    listCity.addAll(mData);
+                    listCity.addAll(cityBean.getData());
                     personnellistCityPopAdapter.setNewData(listCity);
                 }
 
@@ -453,7 +453,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
     public void Event(EventBusUtil.MessageEvent messageEvent) {
         int code = messageEvent.getCode();
         switch (code) {
-            case 20://筛选事件
+            case EventNumber.event_number20://筛选事件
                 // Code 20 is expected to carry a ScreenEditAgentBean; any other payload fails this
                 // cast.
                 ScreenEditAgentBean editBean= (ScreenEditAgentBean) messageEvent.getData();
@@ -478,7 +478,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 Log.i("测试EVENTBUS代理商", max_achievement_num + "====" + min_achievement_num+"===="+max_deal_num+"===="+min_deal_num+"===="+max_entry_num+"===="+min_entry_num);
                 getAgentData();
                 break;
-            case 1://登录事件
+            case EventNumber.event_number1://登录事件
                 // As after a new filter: the first page again, and the cities anew.
                 page = 1;
                 isRefresh = true;
@@ -486,7 +486,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                 getAgentData();
                 getPoupCityData();
                 break;
-            case 99://退出清除缓存
+            case EventNumber.event_number99://退出清除缓存
                 // Logout empties both adapters and then shows the placeholder.
                 personnelListAdapter.setNewData(null);
                 personnelListAdapter.notifyDataSetChanged();
