@@ -18,6 +18,7 @@ import com.brivevel.partner.util.DialogHelper;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.UIHelperUtils;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 
@@ -89,7 +90,7 @@ public class BankCardActivity extends BaseUtilsActivity implements View.OnClickL
                                     @Override
                                     public void Confirm() {
                                         finish();
-                                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(55,getIntent().getStringExtra("is_real")));
+                                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(EventNumber.event_number55,getIntent().getStringExtra("is_real")));
                                     }
                                 });
                         break;
@@ -100,7 +101,7 @@ public class BankCardActivity extends BaseUtilsActivity implements View.OnClickL
                                     @Override
                                     public void Confirm() {
                                         finish();
-                                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(55,getIntent().getStringExtra("is_real")));
+                                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(EventNumber.event_number55,getIntent().getStringExtra("is_real")));
                                     }
                                 });
                         break;
@@ -121,7 +122,7 @@ public class BankCardActivity extends BaseUtilsActivity implements View.OnClickL
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         switch (event.getCode()){
-            case 54:
+            case EventNumber.event_number54:
                 initData();
                 break;
         }

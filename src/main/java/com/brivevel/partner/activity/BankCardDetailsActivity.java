@@ -18,6 +18,7 @@ import com.brivevel.partner.util.GlideUtils;
 import com.brivevel.partner.util.PreferencesUtil;
 import com.brivevel.partner.widget.PayPassDialog;
 import com.brivevel.partner.widget.PayPassView;
+import com.brivevel.partner.event.EventNumber;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -90,7 +91,7 @@ public class BankCardDetailsActivity extends BaseUtilsActivity implements View.O
                                         // password dialog. The activity finishes only after the
                                         // user confirms the success dialog.
                                         if (oauthBindBean.getCode().equals("1000")) {
-                                            EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(54));
+                                            EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number54));
                                             dialog.dismiss();
                                             DialogHelper.showConfirmImageCustomDialog(BankCardDetailsActivity.this, rl_unbind, R.mipmap.workorder_commit_sucess, "银行卡解除绑定成功", "江湖合伙人提示您，银行卡解绑成功！", "完成", false, new DialogCallBack() {
                                                 @Override

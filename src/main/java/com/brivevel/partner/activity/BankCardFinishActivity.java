@@ -8,6 +8,7 @@ import com.brivevel.partner.BaseUtilsActivity;
 import com.brivevel.partner.MyActivityManager;
 import com.brivevel.partner.R;
 import com.brivevel.partner.event.EventBusUtil;
+import com.brivevel.partner.event.EventNumber;
 
 /**
  * Last screen of the add-card flow. The text comes from the "bankNameType" extra that
@@ -51,7 +52,7 @@ public class BankCardFinishActivity extends BaseUtilsActivity implements View.On
         switch (v.getId()) {
             case R.id.tv_finish:
                 // The event is posted before the flow screens are finished.
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(54));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number54));
                 mam.finishAllActivity();
                 break;
         }

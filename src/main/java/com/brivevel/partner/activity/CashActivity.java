@@ -26,6 +26,7 @@ import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.CustomPopupWindow;
 import com.brivevel.partner.widget.PayPassDialog;
 import com.brivevel.partner.widget.PayPassView;
+import com.brivevel.partner.event.EventNumber;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -219,7 +220,7 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
                                 // carrying 1 and open the finish page with the returned data.
                                 if (cashBean.getCode().equals("1000")) {
                                     dialog.dismiss();
-                                    EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(1));
+                                    EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(EventNumber.event_number1));
                                     UIHelperUtils.showCashFinishActivity(CashActivity.this, "余额提现", cashBean.getData());
                                 } else if (cashBean.getCode().equals("1001")) {
                                     if (cashBean.getData() != null) {//支付密码问题

@@ -26,6 +26,7 @@ import com.brivevel.partner.util.PayResult;
 import com.brivevel.partner.util.ToastUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
 
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(1));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(EventNumber.event_number1));
                         // The bill number comes from the recharge response, not from the Alipay
                         // result.
                         UIHelperUtils.showChargeFinishActivity(ChargeActivity.this, "余额充值", chargeBean.getData().getBill());

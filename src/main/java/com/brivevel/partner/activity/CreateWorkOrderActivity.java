@@ -33,6 +33,7 @@ import com.brivevel.partner.util.ToastUtils;
 import com.brivevel.partner.widget.RecyclerTouch.ItemTouchHelperCallback;
 import com.brivevel.partner.widget.pictureselector.GridImageAdapter;
 import com.brivevel.partner.widget.pictureselector.PictureSelectorHelper;
+import com.brivevel.partner.event.EventNumber;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -393,7 +394,7 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
             public void onSuccess(String s, String code) {
                 Log.i("创建工单成功", s + code);
                 // Broadcasts event 18 through EventBusUtil before the success dialog appears.
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(18));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number18));
                 // Confirming the success dialog closes this screen.
                 dialogSucess(rlv_img);
             }

@@ -1,5 +1,6 @@
 package com.brivevel.partner.activity;
 
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public class LoadWebViewActivity extends BaseUtilsActivity {
     protected void initData() {
         // Uses ll_webview, so it must run after initView has looked it up.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setMainFrameErrorView(R.layout.agentweb_error_page,-1)

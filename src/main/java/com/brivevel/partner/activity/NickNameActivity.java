@@ -11,6 +11,7 @@ import com.brivevel.partner.event.EventBusUtil;
 import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class NickNameActivity extends BaseUtilsActivity implements View.OnClickL
                 public void onSuccess(String response, String msg) {
                     //发送修改后的昵称
                     EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(
-                            50,et_nickname.getText().toString()));
+                            EventNumber.event_number50,et_nickname.getText().toString()));
                     //关闭页面
                     finish();
                 }

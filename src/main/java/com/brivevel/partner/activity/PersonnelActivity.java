@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.brivevel.partner.BaseUtilsActivity;
 import com.brivevel.partner.R;
 import com.brivevel.partner.event.EventBusUtil;
+import com.brivevel.partner.event.EventNumber;
 
 public class PersonnelActivity extends BaseUtilsActivity implements View.OnClickListener {
     @BindView(R.id.img_shop)
@@ -85,7 +86,7 @@ public class PersonnelActivity extends BaseUtilsActivity implements View.OnClick
                 //关闭当前页面并通知回到代理商页面
                 finish();
                 EventBusUtil.sendEvent(
-                        new EventBusUtil.MessageEvent<String>(11));
+                        new EventBusUtil.MessageEvent<String>(EventNumber.event_number11));
                 break;
         }
     }

@@ -29,6 +29,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -372,12 +373,12 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
         super.receiveEvent(event);
         final int code = event.getCode();
         switch (code) {
-            case 1:
+            case EventNumber.event_number1:
                 page = 1;
                 isRefresh = true;
                 getCraftsManData();
                 break;
-            case 20:
+            case EventNumber.event_number20:
                 // For code 20 the event data must be a ScreenEditTextBean, or this cast throws.
                 ScreenEditTextBean screenEditTextBean = (ScreenEditTextBean) event.getData();
                 screenMax_OrderMoney = screenEditTextBean.getMax_order_money();

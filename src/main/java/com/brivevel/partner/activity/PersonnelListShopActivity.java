@@ -31,6 +31,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -425,12 +426,12 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
         int code = event.getCode();
         switch (code) {
             // Reloads from page 1 with the current filters.
-            case 1:
+            case EventNumber.event_number1:
                 page = 1;
                 isRefresh = true;
                 getShopData();
                 break;
-            case 20://筛选
+            case EventNumber.event_number20://筛选
                 // The cast assumes every code 20 event carries a ScreenEditTextBean.
                 ScreenEditTextBean screenEditTextBean = (ScreenEditTextBean) event.getData();
                 screenMax_OrderMoney = screenEditTextBean.getMax_order_money();
