@@ -371,8 +371,7 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        final int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             case EventNumber.event_number1:
                 page = 1;
                 isRefresh = true;

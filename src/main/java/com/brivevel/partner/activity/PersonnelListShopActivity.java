@@ -357,8 +357,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                 img_city.setImageResource(R.mipmap.personnellist_city_gray);
                 // The popup is closed as well, so it is not left covering the list when the user
                 // comes back.
-                Intent toScreen = new Intent(this, ScreenPopActivity.class);
-                startActivity(toScreen);
+                startActivity(new Intent(this, ScreenPopActivity.class));
                 if (popupAnmiaView.isShown()) {
                     popupAnmiaView.closePopun();
                 }
@@ -423,8 +422,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             // Reloads from page 1 with the current filters.
             case EventNumber.event_number1:
                 page = 1;
