@@ -57,8 +57,8 @@ public class AddBankCardActivity extends BaseUtilsActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        AddSpaceTextWatcher watcher1 = new AddSpaceTextWatcher((EditText) findViewById(R.id.et_card_no), 24);
-        watcher1.setSpaceType(AddSpaceTextWatcher.SpaceType.bankCardNumberType);
+        AddSpaceTextWatcher cardNoWatcher = new AddSpaceTextWatcher((EditText) findViewById(R.id.et_card_no), 24);
+        cardNoWatcher.setSpaceType(AddSpaceTextWatcher.SpaceType.bankCardNumberType);
         new WorksSizeCheckUtil.textChangeListener(tv_next).addAllEditText(et_card_no);
         WorksSizeCheckUtil.setChangeListener(new IEditTextChangeListener() {
             @Override

@@ -69,11 +69,11 @@ public class BankCardInformationActivity extends BaseUtilsActivity implements Vi
 
     @Override
     protected void initData() {
-        AddSpaceTextWatcher watcherMo;
+        AddSpaceTextWatcher mobileWatcher;
         // The watcher inserts spaces into the phone number, with 13 as the limit including them.
         // For example, "123 4567 8901" is 11 digits plus 2 spaces, which makes 13.
-        watcherMo = new AddSpaceTextWatcher((EditText) findViewById(R.id.et_mobile), 13);
-        watcherMo.setSpaceType(AddSpaceTextWatcher.SpaceType.mobilePhoneNumberType);
+        mobileWatcher = new AddSpaceTextWatcher((EditText) findViewById(R.id.et_mobile), 13);
+        mobileWatcher.setSpaceType(AddSpaceTextWatcher.SpaceType.mobilePhoneNumberType);
         new WorksSizeCheckUtil.textChangeListener(tv_next).addAllEditText(et_mobile);
         // This only restyles tv_next. A click is still checked in onClick whatever the colour.
         WorksSizeCheckUtil.setChangeListener(new IEditTextChangeListener() {

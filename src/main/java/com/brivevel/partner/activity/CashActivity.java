@@ -84,7 +84,7 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_bank:
-                dialog(view);
+                showBankCardPopup(view);
 
                 break;
             case R.id.tv_all_cash:
@@ -191,10 +191,10 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
 
     /**
      * Opens the pay password dialog; the request is built only once the password is finished. An
-     * empty is_SendCode means the withdrawal goes without pay_code. The amount is read from the
+     * empty smsCode means the withdrawal goes without pay_code. The amount is read from the
      * field at that moment, not when the dialog opened.
      */
-    private void PayDialog(String is_SendCode) {
+    private void PayDialog(String smsCode) {
         final PayPassDialog dialog = new PayPassDialog(this, tv_commit, "0");
         dialog.setOutColse(false);
         dialog.getPayViewPass().setPayClickListener(new PayPassView.OnPayClickListener() {
@@ -205,15 +205,15 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
                 params.put("channel", "1");
                 params.put("pay_pass", passContent);
                 params.put("money", et_money.getText().toString());
-                if (!TextUtils.isEmpty(is_SendCode)) {
-                    params.put("pay_code", is_SendCode);
+                if (!TextUtils.isEmpty(smsCode)) {
+                    params.put("pay_code", smsCode);
                 }
                 OkGo.<String>post(Contacts.url_balance_withdraw)
                         .headers("Authorization", "Bearer " + PreferencesUtil.getToken(CashActivity.this))
                         .params(params)
                         .execute(new StringCallback() {
                             @Override
-                            public void onSuccess(String response, Call call, Response response1) {
+                            public void onSuccess(String response, Call call, Response httpResponse) {
                                 Object data = JSON.parse(response);
                                 CashBean cashBean = JSON.parseObject(data.toString(), CashBean.class);
                                 // Code 1000 is success: close the password dialog, post an event
@@ -237,7 +237,7 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
                                             // The SMS popup is created only on the path at or
                                             // above the remind line, so it is closed only when a
                                             // code was sent.
-                                            if (!TextUtils.isEmpty(is_SendCode)) {
+                                            if (!TextUtils.isEmpty(smsCode)) {
                                                 customPopupWindow_sendcode.dismiss();
                                             }
                                             DialogHelper.showConfirmImageCustomDialog(CashActivity.this, tv_commit, R.mipmap.workorder_commit_faild, "支付密码今日次数已用完", "账户已被锁定12小时，如需立即解锁，请前往修改支付密码", "知道了", false, new DialogCallBack() {
@@ -279,7 +279,7 @@ public class CashActivity extends BaseUtilsActivity implements View.OnClickListe
     /*
     选择银行卡弹窗
      */
-    private void dialog(View v) {
+    private void showBankCardPopup(View v) {
         new CustomPopupWindow.Builder()
                 .setContext(this)
                 .setContentView(R.layout.popupwindow_bankcard)

@@ -72,7 +72,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_bank:
-                dialog(view);
+                showBankCardPopup(view);
                 break;
             case R.id.tv_commit:
                 // Only emptiness is checked; the filtered amount text is sent as typed, with
@@ -155,7 +155,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
     /*
     选择银行卡弹窗
      */
-    private void dialog(View v) {
+    private void showBankCardPopup(View v) {
         new CustomPopupWindow.Builder()
                 .setContext(this)
                 .setContentView(R.layout.popupwindow_bankcard)

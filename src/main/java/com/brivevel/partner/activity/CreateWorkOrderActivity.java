@@ -253,23 +253,23 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
                                 // picked picture's upload returns.
                                 isUpload = false;
                                 if (images != null && images.size() > 0) {
-                                    for (int len = 0; len < images.size(); len++) {
+                                    for (int i = 0; i < images.size(); i++) {
                                         // Each image is compressed to a file before upload, and
                                         // the file is what gets sent.
-                                        File img_file = Compress.compressImageToSD(images.get(len).getPath(), 1000);
+                                        File img_file = Compress.compressImageToSD(images.get(i).getPath(), 1000);
                                         String fileName = img_file.getName();
                                         // Final copy so the inner callback can tell which image it
                                         // belongs to.
-                                        final int final_len = len;
+                                        final int imageIndex = i;
                                         RequestPermissionsUtil.getQiNiuUpFile(qiNiuToken, img_file, new RequestPermissionsUtil.GetqiniuupfileCall() {
                                             @Override
-                                            public void getqiniuupfile(String qiniu) {
+                                            public void getqiniuupfile(String imageKey) {
                                                 //7牛云回调的下载图片key
-                                                Log.i("七牛token", qiniu + "====");
+                                                Log.i("七牛token", imageKey + "====");
                                                 // Stored at the picture's current grid position; a
                                                 // picture removed meanwhile has none.
-                                                int at = selectList.indexOf(images.get(final_len));
-                                                if (at >= 0) key_img.set(at, qiniu);
+                                                int at = selectList.indexOf(images.get(imageIndex));
+                                                if (at >= 0) key_img.set(at, imageKey);
 
                                                 // Completion is when no picture still waits for its
                                                 // key, whichever upload returns last.
@@ -363,11 +363,11 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
         sb_img_key.setLength(0);
         if (key_img.size() > 0) {
             // Commas go only between keys. Three keys a, b and c become "a,b,c".
-            for (int key = 0; key < key_img.size(); key++) {
-                if (key == key_img.size() - 1) {
-                    sb_img_key.append(key_img.get(key));
+            for (int i = 0; i < key_img.size(); i++) {
+                if (i == key_img.size() - 1) {
+                    sb_img_key.append(key_img.get(i));
                 } else {
-                    sb_img_key.append(key_img.get(key) + ",");
+                    sb_img_key.append(key_img.get(i) + ",");
                 }
             }
         }
@@ -391,8 +391,8 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
         Log.i("创建工单参数", mapWorkOrder.toString());
         OkgoRequest.OkgoPostWay(this, Contacts.url_create_workorder, mapWorkOrder, new OkgoCallback() {
             @Override
-            public void onSuccess(String s, String code) {
-                Log.i("创建工单成功", s + code);
+            public void onSuccess(String s, String msg) {
+                Log.i("创建工单成功", s + msg);
                 // Broadcasts event 18 through EventBusUtil before the success dialog appears.
                 EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number18));
                 // Confirming the success dialog closes this screen.
@@ -400,12 +400,12 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
             }
 
             @Override
-            public void onFaild(String resultCode) {
-                super.onFaild(resultCode);
+            public void onFaild(String message) {
+                super.onFaild(message);
                 // The failure dialog's confirm does nothing, so the form stays filled for another
                 // try.
                 dialogOnFaild(rlv_img);
-                ToastHelper.showToast(CreateWorkOrderActivity.this, resultCode);
+                ToastHelper.showToast(CreateWorkOrderActivity.this, message);
             }
         }, 0);
     }
@@ -435,8 +435,8 @@ public class CreateWorkOrderActivity extends BaseUtilsActivity implements View.O
     private boolean isCheckPhoneNumber(String num) {
         // Exactly 11 digits: '1', then one of 3–9, then nine more. Spaces or a leading '+' fail
         // because matches() anchors the whole string.
-        String rule4 = "[1][3456789]\\d{9}";
-        return num.matches(rule4);
+        String phoneRegex = "[1][3456789]\\d{9}";
+        return num.matches(phoneRegex);
     }
 
     private void dialogSucess(View view) {

@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseUtilsActivity implements View.On
                     OkgoRequest.OkgoPostWay(this, Contacts.url_auth_reset_password, map, new OkgoCallback() {
 
                         @Override
-                        public void onSuccess(String s, String code) {
+                        public void onSuccess(String s, String msg) {
 
                             // Confirming the success dialog closes the screen.
                             DialogHelper.showConfirmCustomDialog(ForgetPasswordActivity.this,"密码修改成功","您的登录密码修改成功！",new DialogCallBack(){
@@ -116,11 +116,11 @@ public class ForgetPasswordActivity extends BaseUtilsActivity implements View.On
                         }
 
                         @Override
-                        public void onFaild(String code) {
-                            super.onFaild(code);
+                        public void onFaild(String message) {
+                            super.onFaild(message);
                             // The failure text returned by the request is shown directly as the
                             // toast.
-                            ToastUtils.showShortToast(ForgetPasswordActivity.this, code);
+                            ToastUtils.showShortToast(ForgetPasswordActivity.this, message);
                         }
                     });
 

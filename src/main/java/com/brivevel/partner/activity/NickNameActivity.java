@@ -34,9 +34,9 @@ public class NickNameActivity extends BaseUtilsActivity implements View.OnClickL
         setTitle("昵称");
         et_nickname=findViewById(R.id.et_nickname);
         // The field is prefilled only when the "Nickname" extra is present and non-empty.
-        String nickname1 = getIntent().getStringExtra("Nickname");
-        if(!TextUtils.isEmpty(nickname1)){
-            et_nickname.setText(nickname1);
+        String nickname = getIntent().getStringExtra("Nickname");
+        if(!TextUtils.isEmpty(nickname)){
+            et_nickname.setText(nickname);
         }
         tv_confirm=findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);

@@ -73,14 +73,14 @@ public class PersonnelActivity extends BaseUtilsActivity implements View.OnClick
         switch (v.getId()){
             // Each list page gets the label it belongs to in the "personnel_type" extra.
             case R.id.rlyt_shop: //商家
-                 Intent intent = new Intent(this, PersonnelListShopActivity.class);
-                 intent.putExtra("personnel_type","商家");
-                 startActivity(intent);
+                 Intent shopIntent = new Intent(this, PersonnelListShopActivity.class);
+                 shopIntent.putExtra("personnel_type","商家");
+                 startActivity(shopIntent);
                 break;
             case R.id.rlyt_craftsman: //工匠
-                Intent intent1 = new Intent(this, PersonnelListCraftsmanActivity.class);
-                intent1.putExtra("personnel_type","工匠");
-                startActivity(intent1);
+                Intent craftsmanIntent = new Intent(this, PersonnelListCraftsmanActivity.class);
+                craftsmanIntent.putExtra("personnel_type","工匠");
+                startActivity(craftsmanIntent);
                 break;
             case R.id.rlyt_agent: //代理商
                 //关闭当前页面并通知回到代理商页面

@@ -403,11 +403,11 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
     }
 
     //控制页面显示隐藏,无数据显示占位图,否则显示数据
-    private void reFreshPage(boolean type) {
+    private void reFreshPage(boolean isEmpty) {
         // The placeholder image and text always toggle together, opposite to the refresh layout.
-        img_seize_seat.setVisibility(type ? View.VISIBLE : View.GONE);
-        tv_seize_seat.setVisibility(type ? View.VISIBLE : View.GONE);
-        refreshLayout.setVisibility(type ? View.GONE : View.VISIBLE);
+        img_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        tv_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override

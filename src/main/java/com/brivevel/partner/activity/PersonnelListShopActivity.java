@@ -399,7 +399,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshable) {
         // Pull-to-refresh goes back to page 1. It clears the shop, agent and city lists before
         // refetching both, so the appending city request cannot duplicate entries.
         this.page = 1;
@@ -413,7 +413,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshable) {
         this.page++;
         this.isRefresh = false;
         getShopData();
@@ -458,12 +458,12 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     //设置缺省页
-    private void reFreshPage(boolean isPage) {
+    private void reFreshPage(boolean isEmpty) {
         // True shows the placeholder image and text and hides the whole refresh layout; false does
         // the reverse.
-        img_seize_seat.setVisibility(isPage ? View.VISIBLE : View.GONE);
-        tv_seize_seat.setVisibility(isPage ? View.VISIBLE : View.GONE);
-        refreshLayout.setVisibility(isPage ? View.GONE : View.VISIBLE);
+        img_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        tv_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
