@@ -26,6 +26,7 @@ import com.brivevel.partner.util.PayResult;
 import com.brivevel.partner.util.ToastUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_bank:
-                dialog(view);
+                showBankCardPopup(view);
                 break;
             case R.id.tv_commit:
                 // Only emptiness is checked; the filtered amount text is sent as typed, with
@@ -131,7 +132,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
 
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(1));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(EventNumber.event_number1));
                         // The bill number comes from the recharge response, not from the Alipay
                         // result.
                         UIHelperUtils.showChargeFinishActivity(ChargeActivity.this, "余额充值", chargeBean.getData().getBill());
@@ -154,7 +155,7 @@ public class ChargeActivity extends BaseUtilsActivity implements View.OnClickLis
     /*
     选择银行卡弹窗
      */
-    private void dialog(View v) {
+    private void showBankCardPopup(View v) {
         new CustomPopupWindow.Builder()
                 .setContext(this)
                 .setContentView(R.layout.popupwindow_bankcard)

@@ -11,6 +11,7 @@ import com.brivevel.partner.event.EventBusUtil;
 import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +34,9 @@ public class NickNameActivity extends BaseUtilsActivity implements View.OnClickL
         setTitle("昵称");
         et_nickname=findViewById(R.id.et_nickname);
         // The field is prefilled only when the "Nickname" extra is present and non-empty.
-        String nickname1 = getIntent().getStringExtra("Nickname");
-        if(!TextUtils.isEmpty(nickname1)){
-            et_nickname.setText(nickname1);
+        String nickname = getIntent().getStringExtra("Nickname");
+        if(!TextUtils.isEmpty(nickname)){
+            et_nickname.setText(nickname);
         }
         tv_confirm=findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);
@@ -55,7 +56,7 @@ public class NickNameActivity extends BaseUtilsActivity implements View.OnClickL
                 public void onSuccess(String response, String msg) {
                     //发送修改后的昵称
                     EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<String>(
-                            50,et_nickname.getText().toString()));
+                            EventNumber.event_number50,et_nickname.getText().toString()));
                     //关闭页面
                     finish();
                 }

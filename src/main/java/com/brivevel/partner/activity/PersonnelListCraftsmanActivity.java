@@ -29,6 +29,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -370,14 +371,13 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        final int code = event.getCode();
-        switch (code) {
-            case 1:
+        switch (event.getCode()) {
+            case EventNumber.event_number1:
                 page = 1;
                 isRefresh = true;
                 getCraftsManData();
                 break;
-            case 20:
+            case EventNumber.event_number20:
                 // For code 20 the event data must be a ScreenEditTextBean, or this cast throws.
                 ScreenEditTextBean screenEditTextBean = (ScreenEditTextBean) event.getData();
                 screenMax_OrderMoney = screenEditTextBean.getMax_order_money();
@@ -403,11 +403,11 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
     }
 
     //控制页面显示隐藏,无数据显示占位图,否则显示数据
-    private void reFreshPage(boolean type) {
+    private void reFreshPage(boolean isEmpty) {
         // The placeholder image and text always toggle together, opposite to the refresh layout.
-        img_seize_seat.setVisibility(type ? View.VISIBLE : View.GONE);
-        tv_seize_seat.setVisibility(type ? View.VISIBLE : View.GONE);
-        refreshLayout.setVisibility(type ? View.GONE : View.VISIBLE);
+        img_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        tv_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.widget.PopupAnmiaView;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -356,8 +357,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                 img_city.setImageResource(R.mipmap.personnellist_city_gray);
                 // The popup is closed as well, so it is not left covering the list when the user
                 // comes back.
-                Intent toScreen = new Intent(this, ScreenPopActivity.class);
-                startActivity(toScreen);
+                startActivity(new Intent(this, ScreenPopActivity.class));
                 if (popupAnmiaView.isShown()) {
                     popupAnmiaView.closePopun();
                 }
@@ -399,7 +399,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshable) {
         // Pull-to-refresh goes back to page 1. It clears the shop, agent and city lists before
         // refetching both, so the appending city request cannot duplicate entries.
         this.page = 1;
@@ -413,7 +413,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshable) {
         this.page++;
         this.isRefresh = false;
         getShopData();
@@ -422,15 +422,14 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         super.receiveEvent(event);
-        int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             // Reloads from page 1 with the current filters.
-            case 1:
+            case EventNumber.event_number1:
                 page = 1;
                 isRefresh = true;
                 getShopData();
                 break;
-            case 20://筛选
+            case EventNumber.event_number20://筛选
                 // The cast assumes every code 20 event carries a ScreenEditTextBean.
                 ScreenEditTextBean screenEditTextBean = (ScreenEditTextBean) event.getData();
                 screenMax_OrderMoney = screenEditTextBean.getMax_order_money();
@@ -459,12 +458,12 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
     }
 
     //设置缺省页
-    private void reFreshPage(boolean isPage) {
+    private void reFreshPage(boolean isEmpty) {
         // True shows the placeholder image and text and hides the whole refresh layout; false does
         // the reverse.
-        img_seize_seat.setVisibility(isPage ? View.VISIBLE : View.GONE);
-        tv_seize_seat.setVisibility(isPage ? View.VISIBLE : View.GONE);
-        refreshLayout.setVisibility(isPage ? View.GONE : View.VISIBLE);
+        img_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        tv_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
