@@ -25,6 +25,7 @@ import com.brivevel.partner.util.SendSmsCode;
 import com.brivevel.partner.util.ToastUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -299,7 +300,7 @@ public class RealNameAuthenticationActivity extends BaseUtilsActivity implements
                     customPopupWindow_sendcode.dismiss();
                 }
                 // Event 1 is posted before the status screen opens and this screen finishes.
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(1));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<Integer>(EventNumber.event_number1));
                 UIHelperUtils.showAuthenticationStatusActivity(RealNameAuthenticationActivity.this);
                 finish();
             }

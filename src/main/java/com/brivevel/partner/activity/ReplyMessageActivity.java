@@ -33,7 +33,9 @@ import com.brivevel.partner.widget.CustomPopupWindow;
 import com.brivevel.partner.widget.RecyclerTouch.ItemTouchHelperCallback;
 import com.brivevel.partner.widget.pictureselector.GridImageAdapter;
 import com.brivevel.partner.widget.pictureselector.PictureSelectorHelper;
+import com.brivevel.partner.event.EventNumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -138,7 +140,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                     .setWithAspectRatio(3, 2)
                     .setCategory(categoryBean, (maxSelectNum - size));
             // 1: single selection, 2: multiple selection
-            int selectMode = maxSelectNum == 1 ? 1 : 2;
+            int selectMode = maxSelectNum == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE;
             // Request code 188 must match the check in onActivityResult, or the picked images are
             // never handled.
             PictureSelector.create(ReplyMessageActivity.this)
@@ -150,7 +152,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                     .previewImage(true)// 是否可预览图片
                     .isCamera(true)// 是否显示拍照按钮
                     .compress(true)// 是否压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -203,7 +205,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             Log.e("datazga",data+"");
             final List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);//获取图片路径
             // New picks are appended to the existing selection. The grid is refreshed only after
@@ -320,7 +322,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
             public void onClick(View v) {
                 customPopupWindow.dismiss();
                 finish();
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(15));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number15));
             }
         });
     }

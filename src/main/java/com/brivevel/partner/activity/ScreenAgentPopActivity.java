@@ -19,6 +19,7 @@ import com.brivevel.partner.R;
 import com.brivevel.partner.bean.ScreenEditAgentBean;
 import com.brivevel.partner.event.EventBusUtil;
 import com.brivevel.partner.util.SystemUtils;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
 
@@ -162,14 +163,14 @@ public class ScreenAgentPopActivity extends Activity implements View.OnClickList
                 }
                 // Type 1 means filter. Receivers should only read the pairs that were set.
                 screenEditAgentBean.setScreenType(1);
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(20, screenEditAgentBean));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number20, screenEditAgentBean));
                 finish();
                 break;
             case R.id.llyt_reset:
                 ScreenEditAgentBean screenEditAgentBeanes = new ScreenEditAgentBean();
                 // Type 2 carries no ranges and signals a reset.
                 screenEditAgentBeanes.setScreenType(2);
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(20, screenEditAgentBeanes));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number20, screenEditAgentBeanes));
                 finish();
                 break;
         }

@@ -28,6 +28,7 @@ import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.SystemUtils;
 import com.brivevel.partner.widget.FlowLayoutManager;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +217,7 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 screenEditTextBean.setAgnetId(agnetId);
                 // Confirm and reset share event code 20; receivers tell them apart by screenType 1
                 // or 2.
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(20, screenEditTextBean));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(EventNumber.event_number20, screenEditTextBean));
                 finish();
                 break;
             case R.id.llyt_reset://重置
@@ -224,7 +225,7 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 ScreenEditTextBean editTextBean = new ScreenEditTextBean();
                 editTextBean.setScreenType(2);
                 editTextBean.setList(selectDatas);
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(20, editTextBean));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(EventNumber.event_number20, editTextBean));
                 finish();
                 break;
             default:

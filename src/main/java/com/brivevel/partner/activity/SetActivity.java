@@ -21,6 +21,7 @@ import com.brivevel.partner.util.ToastUtils;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.UpdateAppUtil;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -197,7 +198,7 @@ public class SetActivity extends BaseUtilsActivity implements View.OnClickListen
                     public void onSuccess(String data, String message) {
                         // Code 99 is broadcast before local data is cleared, and the screen closes
                         // only after a successful response.
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(99));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number99));
                         ClearUtil.clearLocalData(SetActivity.this);
                         ToastUtils.showShortToast(SetActivity.this, message);
                         finish();
@@ -228,7 +229,7 @@ public class SetActivity extends BaseUtilsActivity implements View.OnClickListen
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         // Code 53 comes from SetPayPassWordActivity with data 1. Storing it moves pay_password off
         // 2, so a later tap opens the change flow instead of the set flow.
-        if (event.getCode() == 53) {
+        if (event.getCode() == EventNumber.event_number53) {
             userInfoBeanData.setPay_password((Integer) event.getData());
             tv_pay_password.setText("（已设置）");
             tv_pay_password.setTextColor(getResources().getColor(R.color.color_FF3E1E));

@@ -16,6 +16,7 @@ import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.PreferencesUtil;
 import com.brivevel.partner.util.SendSmsCode;
 import com.brivevel.partner.util.ToastUtils;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class SetPayPassWordActivity extends BaseUtilsActivity implements View.On
                         public void onSuccess(String data, String message) {
                             // Event 53 with data 1 lets an open SetActivity mark the pay password
                             // as set. The screen closes only when the dialog is confirmed.
-                            EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(53, 1));
+                            EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number53, 1));
                             DialogHelper.showConfirmCustomDialog(SetPayPassWordActivity.this,
                                     "密码设置成功",
                                     "您的支付密码修改成功！",

@@ -30,6 +30,7 @@ import com.brivevel.partner.util.RequestPermissionsUtil;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.utils;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -112,7 +113,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         OkgoRequest.OkgoPostWay(UserDataActivity.this, Contacts.url_user_update, map, new OkgoCallback() {
                             @Override
                             public void onSuccess(String response, String msg) {
-                                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+                                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number1));
                                 Picasso.get().load(outputUri).placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar).transform(new CircleTransform()).into(ic_default_avatar);
                             }
                         }, 3);
@@ -216,7 +217,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                             tv_gender.setText("女");
                         }
                         userInfoBeanData.setGender(select_gender);
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(51,select_gender));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number51,select_gender));
 
                         customPopupWindow.dismiss();
                     }
@@ -252,7 +253,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         tv_birthday.setText(birthday);
                         userInfoBeanData.setBirthday(birthday);
 
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(52,birthday));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number52,birthday));
                     }
                 });
             }
@@ -346,7 +347,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
     @Override
     protected void receiveEvent(@NonNull EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
-            case 50:
+            case EventNumber.event_number50:
                 tv_nickname.setText((String) event.getData());
                 userInfoBeanData.setNickname((String) event.getData());
                 break;

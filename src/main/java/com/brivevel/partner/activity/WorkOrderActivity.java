@@ -25,6 +25,7 @@ import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.ToastHelper;
 import com.brivevel.partner.util.UIHelperUtils;
+import com.brivevel.partner.event.EventNumber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -213,7 +214,7 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                     public void onSuccess(String s, String msg) {
                         // Broadcasts code 19 after a delete. This screen itself does not react to
                         // it.
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(19));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number19));
                         ToastHelper.showToast(WorkOrderActivity.this, msg);
                         // The row was already removed in the dialog's Confirm. This only switches
                         // to the placeholder once nothing is left.
@@ -276,7 +277,7 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
         super.receiveEvent(event);
         // Code 18 is sent after an order is deleted or created, 15 after a reply is sent. Both
         // trigger a reload from page 1.
-        if (event.getCode() == 18 || event.getCode() == 15) {
+        if (event.getCode() == EventNumber.event_number18 || event.getCode() == EventNumber.event_number15) {
             refreshLayout.autoRefresh();
         }
     }

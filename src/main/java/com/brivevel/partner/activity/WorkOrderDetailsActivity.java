@@ -28,6 +28,7 @@ import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.ToastHelper;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.utils;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +254,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
                     public void onSuccess(String s, String msg) {
                         ToastHelper.showToast(WorkOrderDetailsActivity.this, msg);
                         // 通知工单列表刷新
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(18));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number18));
                         // Closes the screen once the list has been told to reload.
                         finish();
                     }
@@ -310,7 +311,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         // Code 15 closes this screen. Unlike the list screen, super.receiveEvent is not called.
-        if (event.getCode() == 15) {
+        if (event.getCode() == EventNumber.event_number15) {
             finish();
         }
     }
