@@ -78,8 +78,7 @@ public class ReplyDetailsActivity extends BaseUtilsActivity {
         if ("child".equals(title_data)) {//子工单
             WorkOrderBean.DataBean.ChildBean  commentDetail = (WorkOrderBean.DataBean.ChildBean) intent.getSerializableExtra("commentDetail");
             int role = commentDetail.getRole();
-	    // created_at must be numeric text; Integer.valueOf throws otherwise.
-	    tv_create_time.setText(utils.transForDate2(Integer.valueOf(commentDetail.getCreated_at())));
+	    tv_create_time.setText(utils.transForDate2(commentDetail.getCreated_at()));
             tv_problem.setText(commentDetail.getProblem());
             // Role 1 gets the fixed default avatar and keeps tv_service visible. Any other role
             // loads the stored avatar and hides tv_service.
@@ -100,7 +99,7 @@ public class ReplyDetailsActivity extends BaseUtilsActivity {
             // list_img feeds the grid and selectList feeds the preview in the same order, so a
             // tapped position opens the same image.
             for (int i = 0; i < commentDetail.getFiles().size(); i++) {
-                String img_url = ((WorkOrderBean.DataBean.ChildBean.FilesBean) commentDetail.getFiles().get(i)).getValue();
+                String img_url = commentDetail.getFiles().get(i).getValue();
                 list_img.add(img_url);
                 LocalMedia media = new LocalMedia();
                 media.setPath(img_url);
@@ -136,11 +135,11 @@ public class ReplyDetailsActivity extends BaseUtilsActivity {
                     .fallback(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar);
             Glide.with(ReplyDetailsActivity.this).applyDefaultRequestOptions(options).load(Contacts.imgUrlPrefix + avatarUrl).into(img_avatar);
-	    tv_create_time.setText(utils.transForDate2(Integer.valueOf(commentDetail.getCreated_at())));
+	    tv_create_time.setText(utils.transForDate2(commentDetail.getCreated_at()));
             tv_problem.setText(commentDetail.getProblem());
 
             for (int i = 0; i < commentDetail.getFiles().size(); i++) {
-                String img_url = ((WorkOrderBean.DataBean.FilesBeanX) commentDetail.getFiles().get(i)).getValue();
+                String img_url = commentDetail.getFiles().get(i).getValue();
                 list_img.add(img_url);
                 LocalMedia media = new LocalMedia();
                 media.setPath(img_url);

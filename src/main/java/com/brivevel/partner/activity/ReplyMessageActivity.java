@@ -228,7 +228,6 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                              * 上传图片之前压缩图片大小
                              */
                             File compressFile = Compress.compressImageToSD(images.get(i).getPath(), 1000L);
-                            compressFile.getName();
                             // Copied into a final local so the async callback can tell which index
                             // finished.
                             final int finalI2 = i;

@@ -27,7 +27,6 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.SystemUtils;
-import com.brivevel.partner.widget.FlowLayoutManager;
 import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
@@ -106,7 +105,6 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
     }
 
     private void setAdapter() {
-        new FlowLayoutManager();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rlvAgent.setLayoutManager(gridLayoutManager);
         rlvScreenAgentAdapter = new RlvScreenAgentAdapter(R.layout.layout_screen_agent, list);

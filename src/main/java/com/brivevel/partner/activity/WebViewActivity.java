@@ -139,7 +139,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
 
-    private final Set<String> offlineResources = new HashSet();
+    private final Set<String> offlineResources = new HashSet<>();
 
     public void fetchOfflineResources() {
         AssetManager am = getAssets();
@@ -190,15 +190,13 @@ public class WebViewActivity extends AppCompatActivity {
 
             if (TextUtils.isEmpty(fileName)) return null;
 
-            WebResourceResponse response;
             String mime = getMimeType(fileName);
             if (TextUtils.isEmpty(mime)) return null;
             String filepath = getFilePathByMimeType(mime, fileName);
             if (assetsExists(filepath)) {
                 try {
                     InputStream is = getAssets().open(filepath);
-                    response = new WebResourceResponse(mime, "UTF-8", is); //一般写作UTF-8
-                    return response;
+                    return new WebResourceResponse(mime, "UTF-8", is); //一般写作UTF-8
                 } catch (IOException e) {
                     return null;
                 }
@@ -223,7 +221,7 @@ public class WebViewActivity extends AppCompatActivity {
             return null;
         }
 
-        private Boolean assetsExists(String filePath) {
+        private boolean assetsExists(String filePath) {
             try {
                 getAssets().open(filePath);
                 return true;
@@ -334,7 +332,6 @@ public class WebViewActivity extends AppCompatActivity {
      * @param event
      */
     protected void receiveEvent(@NonNull EventBusUtil.MessageEvent event) {
-        event.getCode();
     }
 
     /**

@@ -125,8 +125,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
         tvSn.setText(workerorder.getSn());
         work_order_id = workerorder.getId();
 
-        String time = utils.transForDate2(workerorder.getCreated_at());
-        tvTime.setText(time);
+        tvTime.setText(utils.transForDate2(workerorder.getCreated_at()));
 
         List<WorkOrderBean.DataBean.ChildBean> child = workerorder.getChild();
 
