@@ -43,7 +43,7 @@ public class RealNameAuthenticationActivity extends BaseUtilsActivity implements
 
     /**
      * The "type" extra must be present: it is compared with equals in several places, so a missing
-     * extra throws. "modify" edits existing data. "create" adds an SMS-code step. In OkgoRequests
+     * extra throws. "modify" edits existing data. "create" adds an SMS-code step. In submitRealName
      * any value other than "create" uses the update URL.
      */
     private ImageView iv_id_left;
@@ -182,7 +182,7 @@ public class RealNameAuthenticationActivity extends BaseUtilsActivity implements
                     return;
                 }
                 //判断是实名认证还是修改实名认证信息
-                OkgoRequests();
+                submitRealName();
                 break;
             case R.id.tv_send_vercode:
 
@@ -233,7 +233,7 @@ public class RealNameAuthenticationActivity extends BaseUtilsActivity implements
                 if(getIntent().getStringExtra("type").equals("modify")){
                     // Modify submits at once with no SMS code. Create first opens a popup to
                     // collect a phone number and code, and its confirm button submits.
-                    OkgoRequests();
+                    submitRealName();
                 }else {
                     // The popup is rebuilt on every commit tap and its views are fetched again, so
                     // the fields always refer to the popup on screen.
@@ -275,7 +275,7 @@ public class RealNameAuthenticationActivity extends BaseUtilsActivity implements
      * Posts the form to the create or update URL. Only create sends sms_code, and both image keys
      * are always sent.
      */
-    private void OkgoRequests(){
+    private void submitRealName(){
         Map<String,String> params=new HashMap<>();
         //判断是实名认证还是修改实名认证信息
         params.put("mobile",et_mobile.getText().toString());

@@ -60,7 +60,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     private Unbinder bind;
     private int id;
     private HashMap<String, String> mapReply = new HashMap<>();
-    private GridImageAdapter goodsAdapter;
+    private GridImageAdapter imageAdapter;
     private List<LocalMedia> selectList = new ArrayList<>();
     private int maxSelectNum = 5;
     private ItemTouchHelper itemTouchHelper;
@@ -87,19 +87,19 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     private void setAdapter() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rlv_img.setLayoutManager(manager);
-        goodsAdapter = new GridImageAdapter(this, onAddPicClickListener, 1);
-        goodsAdapter.setList(selectList);
+        imageAdapter = new GridImageAdapter(this, onAddPicClickListener, 1);
+        imageAdapter.setList(selectList);
         // Caps the grid at maxSelectNum, the same limit used to size each gallery pick.
-        goodsAdapter.setSelectMax(maxSelectNum);
-        rlv_img.setAdapter(goodsAdapter);
+        imageAdapter.setSelectMax(maxSelectNum);
+        rlv_img.setAdapter(imageAdapter);
         // Drag-to-reorder on the grid. onMove mirrors each swap into key_img so the keys follow
         // the displayed order.
-        ItemTouchHelperCallback callback = new ItemTouchHelperCallback(0, goodsAdapter);
+        ItemTouchHelperCallback callback = new ItemTouchHelperCallback(0, imageAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rlv_img);
-        goodsAdapter.setOnItemCloseListener(this);
-        goodsAdapter.setOnItemMoveListener(this);
-        goodsAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemCloseListener(this);
+        imageAdapter.setOnItemMoveListener(this);
+        imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // position indexes selectList, so it is only read when the list has entries.
@@ -230,20 +230,20 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                             File compressFile = Compress.compressImageToSD(images.get(i).getPath(), 1000L);
                             // Copied into a final local so the async callback can tell which index
                             // finished.
-                            final int finalI2 = i;
+                            final int imageIndex = i;
                             RequestPermissionsUtil.getQiNiuUpFile(qiNiuToken, compressFile, new RequestPermissionsUtil.GetqiniuupfileCall() {
                                 @Override
                                 public void getqiniuupfile(String key) {
                                     Log.i("七牛token", key + "===");
                                     // Stored at the picture's current grid position; a picture
                                     // removed meanwhile has none.
-                                    int at = selectList.indexOf(images.get(finalI2));
+                                    int at = selectList.indexOf(images.get(imageIndex));
                                     if (at >= 0) key_img.set(at, key);
                                     // The batch counts as done when no picture still waits for its
                                     // key. That is when sending is re-enabled and the grid redrawn.
                                     if (!key_img.contains("")) {
                                         isUpload = true;
-                                        goodsAdapter.setList(selectList);
+                                        imageAdapter.setList(selectList);
                                         ToastUtils.showShortToast(ReplyMessageActivity.this, "图片上传成功");
                                     }
                                 }
@@ -299,10 +299,10 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     }
 
     private void dialogSucess(View view) {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.layout_workorder_commit_sucess, null);
-        TextView tv_title = view1.findViewById(R.id.tv_title);
+        View successView = LayoutInflater.from(this).inflate(R.layout.layout_workorder_commit_sucess, null);
+        TextView tv_title = successView.findViewById(R.id.tv_title);
         tv_title.setText("工单回复成功");
-        TextView tv_content = view1.findViewById(R.id.tv_content);
+        TextView tv_content = successView.findViewById(R.id.tv_content);
         tv_content.setText("您的工单已回复成功，等待回复");
         final CustomPopupWindow customPopupWindow = new CustomPopupWindow.Builder()
                 .setContext(this)

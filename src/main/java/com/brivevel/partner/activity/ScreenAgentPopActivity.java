@@ -167,10 +167,10 @@ public class ScreenAgentPopActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.llyt_reset:
-                ScreenEditAgentBean screenEditAgentBeanes = new ScreenEditAgentBean();
+                ScreenEditAgentBean resetBean = new ScreenEditAgentBean();
                 // Type 2 carries no ranges and signals a reset.
-                screenEditAgentBeanes.setScreenType(2);
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number20, screenEditAgentBeanes));
+                resetBean.setScreenType(2);
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number20, resetBean));
                 finish();
                 break;
         }

@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private PersonnelShopListAdapter personnelShopListAdapter;
     private PersonnelCraftsmanListAdapter personnelCraftsmanListAdapter;
-    private PersonnelAgentListAdapter personnelListAdapter;
+    private PersonnelAgentListAdapter personnelAgentListAdapter;
     private ArrayList<PersonnelAgentListBean> listData = new ArrayList<>();
     private int page = 1;
     private boolean isRefresh = true;
@@ -237,9 +237,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // Each adapter wraps the activity's own list instance, so later clear/addAll on that list
         // change what the adapter shows.
         if ("代理商".equals(personnel_type)) {
-            personnelListAdapter = new PersonnelAgentListAdapter(R.layout.layout_personnellist_agent, listAgent);
-            personnelListAdapter.setDatas("代理商", SearchActivity.this);
-            rlvSearch.setAdapter(personnelListAdapter);
+            personnelAgentListAdapter = new PersonnelAgentListAdapter(R.layout.layout_personnellist_agent, listAgent);
+            personnelAgentListAdapter.setDatas("代理商", SearchActivity.this);
+            rlvSearch.setAdapter(personnelAgentListAdapter);
         } else if ("商家".equals(personnel_type)) {
             personnelShopListAdapter = new PersonnelShopListAdapter(R.layout.layout_personnellist_shop, listShopData);
             personnelShopListAdapter.setDatas(SearchActivity.this);
@@ -287,12 +287,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("测试搜索商家筛选传值", mapSearch.toString() + Contacts.url_personnellist_shop + "\n");
         OkgoRequest.OkgoGetWay(SearchActivity.this, Contacts.url_personnellist_shop, mapSearch, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String decryptzResoult) {
+            public void onSuccess(String response, String msg) {
                 if (response != null && !TextUtils.isEmpty(response)) {
                     Log.i("搜索商家列表json", response);
-                    PersonnelShopListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelShopListBean.class);
-                    if (searchCommodityListBean != null) {
-                        List<PersonnelShopListBean.DataBean> data = searchCommodityListBean.getData();
+                    PersonnelShopListBean shopListBean = new Gson().fromJson(response, PersonnelShopListBean.class);
+                    if (shopListBean != null) {
+                        List<PersonnelShopListBean.DataBean> data = shopListBean.getData();
                         if (data == null) {
                             data = new ArrayList<>();
                         }
@@ -327,9 +327,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFaild(String decryptzResoult) {
-                super.onFaild(decryptzResoult);
-                Log.i("测试搜索商家数据onFaild", decryptzResoult);
+            public void onFaild(String err) {
+                super.onFaild(err);
+                Log.i("测试搜索商家数据onFaild", err);
                 // Only the load-more footer is closed here; the pull-to-refresh header is closed
                 // in after(). A failed load-more steps the page back, so the next one asks for it
                 // again.
@@ -381,12 +381,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("测试搜索工匠筛选传值", mapSearch.toString());
         OkgoRequest.OkgoGetWay(SearchActivity.this, Contacts.url_personnellist_craftsman, mapSearch, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String decryptzResoult) {
+            public void onSuccess(String response, String msg) {
                 if (response != null && !TextUtils.isEmpty(response)) {
                     Log.i("搜索工匠列表json", response);
-                    PersonnelCraftsmanListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelCraftsmanListBean.class);
-                    if (searchCommodityListBean != null) {
-                        List<PersonnelCraftsmanListBean.DataBean> data = searchCommodityListBean.getData();
+                    PersonnelCraftsmanListBean craftsmanListBean = new Gson().fromJson(response, PersonnelCraftsmanListBean.class);
+                    if (craftsmanListBean != null) {
+                        List<PersonnelCraftsmanListBean.DataBean> data = craftsmanListBean.getData();
                         if (data == null) {
                             data = new ArrayList<>();
                         }
@@ -418,8 +418,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
 
             @Override
-            public void onFaild(String decryptzResoult) {
-                super.onFaild(decryptzResoult);
+            public void onFaild(String err) {
+                super.onFaild(err);
                 if (!isRefresh) {
                     page--;
                 }
@@ -472,12 +472,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("测试搜索代理商筛选传值", mapSearch.toString());
         OkgoRequest.OkgoGetWay(SearchActivity.this, Contacts.url_personnellist_agent, mapSearch, new OkgoCallback() {
             @Override
-            public void onSuccess(String response, String decryptzResoult) {
+            public void onSuccess(String response, String msg) {
                 if (response != null && !TextUtils.isEmpty(response)) {
                     Log.i("搜索工匠列表json", response);
-                    PersonnelAgentListBean searchCommodityListBean = new Gson().fromJson(response, PersonnelAgentListBean.class);
-                    if (searchCommodityListBean != null) {
-                        List<PersonnelAgentListBean.DataBean> data = searchCommodityListBean.getData();
+                    PersonnelAgentListBean agentListBean = new Gson().fromJson(response, PersonnelAgentListBean.class);
+                    if (agentListBean != null) {
+                        List<PersonnelAgentListBean.DataBean> data = agentListBean.getData();
                         if (data == null) {
                             data = new ArrayList<>();
                         }
@@ -493,10 +493,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             listAgent.addAll(data);
                         }
                         if (isRefresh && page == 1) {
-                            personnelListAdapter.setNewData(listAgent);
+                            personnelAgentListAdapter.setNewData(listAgent);
                         } else {
                             listAgent.addAll(data);
-                            personnelListAdapter.setNewData(listAgent);
+                            personnelAgentListAdapter.setNewData(listAgent);
                         }
                     }
                     if (listAgent != null && listAgent.size()>0 ){
@@ -508,8 +508,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFaild(String decryptzResoult) {
-                super.onFaild(decryptzResoult);
+            public void onFaild(String err) {
+                super.onFaild(err);
                 if (!isRefresh) {
                     page--;
                 }
@@ -601,8 +601,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * true shows the empty placeholder and hides refreshLayout together with the list and its pull
      * gestures. false does the reverse.
      */
-    private void reFreshPage(boolean freshPage) {
-        if (freshPage) {
+    private void reFreshPage(boolean isEmpty) {
+        if (isEmpty) {
             img_seize_seat.setVisibility(View.VISIBLE);
             tv_seize_seat.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
 
     private UserInfoBean.DataBean userInfoBeanData;
 
-    private TimePickerView pvCustomLunar;
+    private TimePickerView pvBirthday;
 
     private String upToken;
 
@@ -100,7 +100,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
             tv_gender.setText("女");
         }
         tv_birthday.setText(userInfoBeanData.getBirthday());
-        initLunarPicker();
+        initBirthdayPicker();
 
         PhotoUtils.getInstance().init(this, true,new PhotoUtils.OnSelectListener() {
             @Override
@@ -143,7 +143,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                 tv_cancel.setOnClickListener(this);
                 break;
             case R.id.rl_birthday:
-                pvCustomLunar.show();
+                pvBirthday.show();
                 break;
             case R.id.rl_gender:
                 SelectGender();
@@ -233,14 +233,14 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
         });
     }
 
-    private void initLunarPicker() {
+    private void initBirthdayPicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 1, 1);
 
-        pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        pvBirthday = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 final String birthday = utils.getDateToTime(date);
@@ -266,8 +266,8 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomLunar.returnData();
-                                pvCustomLunar.dismiss();
+                                pvBirthday.returnData();
+                                pvBirthday.dismiss();
                             }
                         });
                     }

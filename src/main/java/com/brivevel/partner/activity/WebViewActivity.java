@@ -120,8 +120,8 @@ public class WebViewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFaild(String url) {
-                    super.onFaild(url);
+                public void onFaild(String err) {
+                    super.onFaild(err);
 
                 }
             });
@@ -181,12 +181,12 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (!Contacts.status) return null;
-            String url = request.getUrl().getPath();
-            int pos = url.lastIndexOf("/");
+            String path = request.getUrl().getPath();
+            int pos = path.lastIndexOf("/");
 
             if (pos == -1) return null;
 
-            String fileName = url.substring(pos + 1);
+            String fileName = path.substring(pos + 1);
 
             if (TextUtils.isEmpty(fileName)) return null;
 
@@ -204,17 +204,17 @@ public class WebViewActivity extends AppCompatActivity {
             return null;
         }
 
-        private String getFilePathByMimeType(String mimeTypeMap, String fileName) {
-            if (mimeTypeMap.equals("application/x-javascript")) {
+        private String getFilePathByMimeType(String mimeType, String fileName) {
+            if (mimeType.equals("application/x-javascript")) {
                 return "offline_res/js/" + fileName;
-            } else if (mimeTypeMap.equals("text/css")) {
+            } else if (mimeType.equals("text/css")) {
                 return "offline_res/css/" + fileName;
-            } else if (mimeTypeMap.equals("text/html")) {
+            } else if (mimeType.equals("text/html")) {
                 return "offline_res/" + fileName;
-            } else if ("image/png".equals(mimeTypeMap)
-                    || "image/jpg".equals(mimeTypeMap)
-                    || "image/jpeg".equals(mimeTypeMap)
-                    || "image/webp".equals(mimeTypeMap)) {
+            } else if ("image/png".equals(mimeType)
+                    || "image/jpg".equals(mimeType)
+                    || "image/jpeg".equals(mimeType)
+                    || "image/webp".equals(mimeType)) {
                 return "offline_res/img/" + fileName;
             }
 

@@ -124,7 +124,7 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
         workOrderListAdapter.setOnClickListener(new WorkOrderListAdapter.OnClickListener() {
             @Override
             public void onClickItem(int position, View view) {
-                dialog(view, position);
+                showDeleteDialog(view, position);
             }
         });
 
@@ -236,7 +236,7 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
     /**
      * 删除提示
      */
-    private void dialog(View view, int position) {
+    private void showDeleteDialog(View view, int position) {
         int id = listWorkOrder.get(position).getId();
 
         DialogHelper.showFixedFormatTextDialog(WorkOrderActivity.this, view, "删除提醒", "是否删除该工单，删除后将无法找回， 请谨慎删除", "不删除", "删除", new DialogSelectCallBack() {
@@ -266,10 +266,10 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
     /**
      * true shows the empty-state placeholder and hides the list; false does the reverse.
      */
-    private void reFreshPage(boolean b) {
-        img_seize_seat.setVisibility(b ? View.VISIBLE : View.GONE);
-        tv_seize_seat.setVisibility(b ? View.VISIBLE : View.GONE);
-        refreshLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void reFreshPage(boolean isEmpty) {
+        img_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        tv_seize_seat.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
             @Override
             public void onClick(View v) {
                 // tvSn is passed only as the dialog's anchor view.
-                dialog(tvSn, work_order_id);
+                showDeleteDialog(tvSn, work_order_id);
             }
         });
         tv_workOrder_sucess.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
     /**
      * The parameter shadows the field of the same name, and callers pass that field.
      */
-    private void dialog(View view, int work_order_id) {
+    private void showDeleteDialog(View view, int work_order_id) {
 
         DialogHelper.showFixedFormatTextDialog(WorkOrderDetailsActivity.this, view,
                 "删除提醒",
