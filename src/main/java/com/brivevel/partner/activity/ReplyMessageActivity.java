@@ -33,7 +33,9 @@ import com.brivevel.partner.widget.CustomPopupWindow;
 import com.brivevel.partner.widget.RecyclerTouch.ItemTouchHelperCallback;
 import com.brivevel.partner.widget.pictureselector.GridImageAdapter;
 import com.brivevel.partner.widget.pictureselector.PictureSelectorHelper;
+import com.brivevel.partner.event.EventNumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -58,7 +60,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     private Unbinder bind;
     private int id;
     private HashMap<String, String> mapReply = new HashMap<>();
-    private GridImageAdapter goodsAdapter;
+    private GridImageAdapter imageAdapter;
     private List<LocalMedia> selectList = new ArrayList<>();
     private int maxSelectNum = 5;
     private ItemTouchHelper itemTouchHelper;
@@ -85,19 +87,19 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     private void setAdapter() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rlv_img.setLayoutManager(manager);
-        goodsAdapter = new GridImageAdapter(this, onAddPicClickListener, 1);
-        goodsAdapter.setList(selectList);
+        imageAdapter = new GridImageAdapter(this, onAddPicClickListener, 1);
+        imageAdapter.setList(selectList);
         // Caps the grid at maxSelectNum, the same limit used to size each gallery pick.
-        goodsAdapter.setSelectMax(maxSelectNum);
-        rlv_img.setAdapter(goodsAdapter);
+        imageAdapter.setSelectMax(maxSelectNum);
+        rlv_img.setAdapter(imageAdapter);
         // Drag-to-reorder on the grid. onMove mirrors each swap into key_img so the keys follow
         // the displayed order.
-        ItemTouchHelperCallback callback = new ItemTouchHelperCallback(0, goodsAdapter);
+        ItemTouchHelperCallback callback = new ItemTouchHelperCallback(0, imageAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rlv_img);
-        goodsAdapter.setOnItemCloseListener(this);
-        goodsAdapter.setOnItemMoveListener(this);
-        goodsAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemCloseListener(this);
+        imageAdapter.setOnItemMoveListener(this);
+        imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // position indexes selectList, so it is only read when the list has entries.
@@ -138,7 +140,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                     .setWithAspectRatio(3, 2)
                     .setCategory(categoryBean, (maxSelectNum - size));
             // 1: single selection, 2: multiple selection
-            int selectMode = maxSelectNum == 1 ? 1 : 2;
+            int selectMode = maxSelectNum == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE;
             // Request code 188 must match the check in onActivityResult, or the picked images are
             // never handled.
             PictureSelector.create(ReplyMessageActivity.this)
@@ -150,7 +152,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                     .previewImage(true)// 是否可预览图片
                     .isCamera(true)// 是否显示拍照按钮
                     .compress(true)// 是否压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -203,7 +205,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             Log.e("datazga",data+"");
             final List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);//获取图片路径
             // New picks are appended to the existing selection. The grid is refreshed only after
@@ -226,23 +228,22 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
                              * 上传图片之前压缩图片大小
                              */
                             File compressFile = Compress.compressImageToSD(images.get(i).getPath(), 1000L);
-                            compressFile.getName();
                             // Copied into a final local so the async callback can tell which index
                             // finished.
-                            final int finalI2 = i;
+                            final int imageIndex = i;
                             RequestPermissionsUtil.getQiNiuUpFile(qiNiuToken, compressFile, new RequestPermissionsUtil.GetqiniuupfileCall() {
                                 @Override
                                 public void getqiniuupfile(String key) {
                                     Log.i("七牛token", key + "===");
                                     // Stored at the picture's current grid position; a picture
                                     // removed meanwhile has none.
-                                    int at = selectList.indexOf(images.get(finalI2));
+                                    int at = selectList.indexOf(images.get(imageIndex));
                                     if (at >= 0) key_img.set(at, key);
                                     // The batch counts as done when no picture still waits for its
                                     // key. That is when sending is re-enabled and the grid redrawn.
                                     if (!key_img.contains("")) {
                                         isUpload = true;
-                                        goodsAdapter.setList(selectList);
+                                        imageAdapter.setList(selectList);
                                         ToastUtils.showShortToast(ReplyMessageActivity.this, "图片上传成功");
                                     }
                                 }
@@ -298,10 +299,10 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
     }
 
     private void dialogSucess(View view) {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.layout_workorder_commit_sucess, null);
-        TextView tv_title = view1.findViewById(R.id.tv_title);
+        View successView = LayoutInflater.from(this).inflate(R.layout.layout_workorder_commit_sucess, null);
+        TextView tv_title = successView.findViewById(R.id.tv_title);
         tv_title.setText("工单回复成功");
-        TextView tv_content = view1.findViewById(R.id.tv_content);
+        TextView tv_content = successView.findViewById(R.id.tv_content);
         tv_content.setText("您的工单已回复成功，等待回复");
         final CustomPopupWindow customPopupWindow = new CustomPopupWindow.Builder()
                 .setContext(this)
@@ -320,7 +321,7 @@ public class ReplyMessageActivity extends BaseUtilsActivity implements View.OnCl
             public void onClick(View v) {
                 customPopupWindow.dismiss();
                 finish();
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(15));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number15));
             }
         });
     }

@@ -27,7 +27,7 @@ import com.brivevel.partner.util.Contacts;
 import com.brivevel.partner.util.OkgoCallback;
 import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.SystemUtils;
-import com.brivevel.partner.widget.FlowLayoutManager;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,6 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
     }
 
     private void setAdapter() {
-        new FlowLayoutManager();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rlvAgent.setLayoutManager(gridLayoutManager);
         rlvScreenAgentAdapter = new RlvScreenAgentAdapter(R.layout.layout_screen_agent, list);
@@ -216,7 +215,7 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 screenEditTextBean.setAgnetId(agnetId);
                 // Confirm and reset share event code 20; receivers tell them apart by screenType 1
                 // or 2.
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(20, screenEditTextBean));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(EventNumber.event_number20, screenEditTextBean));
                 finish();
                 break;
             case R.id.llyt_reset://重置
@@ -224,7 +223,7 @@ public class ScreenPopActivity extends Activity implements View.OnClickListener 
                 ScreenEditTextBean editTextBean = new ScreenEditTextBean();
                 editTextBean.setScreenType(2);
                 editTextBean.setList(selectDatas);
-                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(20, editTextBean));
+                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<ScreenEditTextBean>(EventNumber.event_number20, editTextBean));
                 finish();
                 break;
             default:

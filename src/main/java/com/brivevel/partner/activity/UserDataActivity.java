@@ -30,6 +30,7 @@ import com.brivevel.partner.util.RequestPermissionsUtil;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.utils;
 import com.brivevel.partner.widget.CustomPopupWindow;
+import com.brivevel.partner.event.EventNumber;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
 
     private UserInfoBean.DataBean userInfoBeanData;
 
-    private TimePickerView pvCustomLunar;
+    private TimePickerView pvBirthday;
 
     private String upToken;
 
@@ -99,7 +100,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
             tv_gender.setText("女");
         }
         tv_birthday.setText(userInfoBeanData.getBirthday());
-        initLunarPicker();
+        initBirthdayPicker();
 
         PhotoUtils.getInstance().init(this, true,new PhotoUtils.OnSelectListener() {
             @Override
@@ -112,7 +113,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         OkgoRequest.OkgoPostWay(UserDataActivity.this, Contacts.url_user_update, map, new OkgoCallback() {
                             @Override
                             public void onSuccess(String response, String msg) {
-                                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+                                EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number1));
                                 Picasso.get().load(outputUri).placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar).transform(new CircleTransform()).into(ic_default_avatar);
                             }
                         }, 3);
@@ -142,7 +143,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                 tv_cancel.setOnClickListener(this);
                 break;
             case R.id.rl_birthday:
-                pvCustomLunar.show();
+                pvBirthday.show();
                 break;
             case R.id.rl_gender:
                 SelectGender();
@@ -216,7 +217,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                             tv_gender.setText("女");
                         }
                         userInfoBeanData.setGender(select_gender);
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(51,select_gender));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number51,select_gender));
 
                         customPopupWindow.dismiss();
                     }
@@ -232,14 +233,14 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
         });
     }
 
-    private void initLunarPicker() {
+    private void initBirthdayPicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 1, 1);
 
-        pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        pvBirthday = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 final String birthday = utils.getDateToTime(date);
@@ -252,7 +253,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         tv_birthday.setText(birthday);
                         userInfoBeanData.setBirthday(birthday);
 
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(52,birthday));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number52,birthday));
                     }
                 });
             }
@@ -265,8 +266,8 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomLunar.returnData();
-                                pvCustomLunar.dismiss();
+                                pvBirthday.returnData();
+                                pvBirthday.dismiss();
                             }
                         });
                     }
@@ -346,7 +347,7 @@ public class UserDataActivity extends BaseUtilsActivity implements View.OnClickL
     @Override
     protected void receiveEvent(@NonNull EventBusUtil.MessageEvent event) {
         switch (event.getCode()) {
-            case 50:
+            case EventNumber.event_number50:
                 tv_nickname.setText((String) event.getData());
                 userInfoBeanData.setNickname((String) event.getData());
                 break;

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -95,7 +96,7 @@ public class WebViewActivity extends AppCompatActivity {
         fetchOfflineResources(); //先加载出来本地支持离线化的html资源列表
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_webview, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0,0)
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -119,8 +120,8 @@ public class WebViewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFaild(String url) {
-                    super.onFaild(url);
+                public void onFaild(String err) {
+                    super.onFaild(err);
 
                 }
             });
@@ -138,7 +139,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
 
-    private final Set<String> offlineResources = new HashSet();
+    private final Set<String> offlineResources = new HashSet<>();
 
     public void fetchOfflineResources() {
         AssetManager am = getAssets();
@@ -180,24 +181,22 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (!Contacts.status) return null;
-            String url = request.getUrl().getPath();
-            int pos = url.lastIndexOf("/");
+            String path = request.getUrl().getPath();
+            int pos = path.lastIndexOf("/");
 
             if (pos == -1) return null;
 
-            String fileName = url.substring(pos + 1);
+            String fileName = path.substring(pos + 1);
 
             if (TextUtils.isEmpty(fileName)) return null;
 
-            WebResourceResponse response;
             String mime = getMimeType(fileName);
             if (TextUtils.isEmpty(mime)) return null;
             String filepath = getFilePathByMimeType(mime, fileName);
             if (assetsExists(filepath)) {
                 try {
                     InputStream is = getAssets().open(filepath);
-                    response = new WebResourceResponse(mime, "UTF-8", is); //一般写作UTF-8
-                    return response;
+                    return new WebResourceResponse(mime, "UTF-8", is); //一般写作UTF-8
                 } catch (IOException e) {
                     return null;
                 }
@@ -205,24 +204,24 @@ public class WebViewActivity extends AppCompatActivity {
             return null;
         }
 
-        private String getFilePathByMimeType(String mimeTypeMap, String fileName) {
-            if (mimeTypeMap.equals("application/x-javascript")) {
+        private String getFilePathByMimeType(String mimeType, String fileName) {
+            if (mimeType.equals("application/x-javascript")) {
                 return "offline_res/js/" + fileName;
-            } else if (mimeTypeMap.equals("text/css")) {
+            } else if (mimeType.equals("text/css")) {
                 return "offline_res/css/" + fileName;
-            } else if (mimeTypeMap.equals("text/html")) {
+            } else if (mimeType.equals("text/html")) {
                 return "offline_res/" + fileName;
-            } else if ("image/png".equals(mimeTypeMap)
-                    || "image/jpg".equals(mimeTypeMap)
-                    || "image/jpeg".equals(mimeTypeMap)
-                    || "image/webp".equals(mimeTypeMap)) {
+            } else if ("image/png".equals(mimeType)
+                    || "image/jpg".equals(mimeType)
+                    || "image/jpeg".equals(mimeType)
+                    || "image/webp".equals(mimeType)) {
                 return "offline_res/img/" + fileName;
             }
 
             return null;
         }
 
-        private Boolean assetsExists(String filePath) {
+        private boolean assetsExists(String filePath) {
             try {
                 getAssets().open(filePath);
                 return true;
@@ -333,7 +332,6 @@ public class WebViewActivity extends AppCompatActivity {
      * @param event
      */
     protected void receiveEvent(@NonNull EventBusUtil.MessageEvent event) {
-        event.getCode();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.brivevel.partner.util.OkgoRequest;
 import com.brivevel.partner.util.ToastHelper;
 import com.brivevel.partner.util.UIHelperUtils;
 import com.brivevel.partner.util.utils;
+import com.brivevel.partner.event.EventNumber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,8 +125,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
         tvSn.setText(workerorder.getSn());
         work_order_id = workerorder.getId();
 
-        String time = utils.transForDate2(workerorder.getCreated_at());
-        tvTime.setText(time);
+        tvTime.setText(utils.transForDate2(workerorder.getCreated_at()));
 
         List<WorkOrderBean.DataBean.ChildBean> child = workerorder.getChild();
 
@@ -161,7 +161,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
             @Override
             public void onClick(View v) {
                 // tvSn is passed only as the dialog's anchor view.
-                dialog(tvSn, work_order_id);
+                showDeleteDialog(tvSn, work_order_id);
             }
         });
         tv_workOrder_sucess.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
     /**
      * The parameter shadows the field of the same name, and callers pass that field.
      */
-    private void dialog(View view, int work_order_id) {
+    private void showDeleteDialog(View view, int work_order_id) {
 
         DialogHelper.showFixedFormatTextDialog(WorkOrderDetailsActivity.this, view,
                 "删除提醒",
@@ -253,7 +253,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
                     public void onSuccess(String s, String msg) {
                         ToastHelper.showToast(WorkOrderDetailsActivity.this, msg);
                         // 通知工单列表刷新
-                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(18));
+                        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent<>(EventNumber.event_number18));
                         // Closes the screen once the list has been told to reload.
                         finish();
                     }
@@ -310,7 +310,7 @@ public class WorkOrderDetailsActivity extends BaseUtilsActivity {
     @Override
     protected void receiveEvent(EventBusUtil.MessageEvent event) {
         // Code 15 closes this screen. Unlike the list screen, super.receiveEvent is not called.
-        if (event.getCode() == 15) {
+        if (event.getCode() == EventNumber.event_number15) {
             finish();
         }
     }
