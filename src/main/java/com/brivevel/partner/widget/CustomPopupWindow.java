@@ -2,6 +2,7 @@ package com.brivevel.partner.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +44,7 @@ public class CustomPopupWindow {
         this.mPopupWindow.setOutsideTouchable(builder.outsidecancel);
         // A background drawable, even a transparent one, is what lets outside touches dismiss the
         // popup on older platform versions.
-        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mPopupWindow.setAnimationStyle(builder.animstyle);
         BackgroundAlphaShow();
 
