@@ -32,9 +32,7 @@ public class WorkOrderDetailCommentAdapter extends BaseQuickAdapter<WorkOrderBea
 
     @Override
     protected void convert(BaseViewHolder helper, WorkOrderBean.DataBean.ChildBean item) {
-        // created_at must be a string holding a whole number, or Integer.valueOf throws
-        // NumberFormatException.
-        helper.setText(R.id.tv_time, utils.transForDate2(Integer.valueOf(item.getCreated_at())));
+        helper.setText(R.id.tv_time, utils.transForDate2(item.getCreated_at()));
         helper.setText(R.id.tv_content, item.getProblem());
         TextView tv_service = helper.getView(R.id.tv_service);
         TextView tv_is_img = helper.getView(R.id.tv_is_img);

@@ -50,8 +50,7 @@ public class WorkOrderListAdapter extends BaseQuickAdapter<WorkOrderBean.DataBea
         }
         helper.setText(R.id.tv_sn, "编号："+item.getSn());
         helper.setText(R.id.tv_problem, item.getProblem());
-        // created_at must parse as an int, or NumberFormatException is thrown.
-        helper.setText(R.id.tv_create_time, utils.transForDate2(Integer.valueOf(item.getCreated_at())));
+        helper.setText(R.id.tv_create_time, utils.transForDate2(item.getCreated_at()));
         helper.getView(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

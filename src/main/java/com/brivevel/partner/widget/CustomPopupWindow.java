@@ -23,13 +23,11 @@ public class CustomPopupWindow {
      * boxed Float.
      */
     Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 bgAlpha((float) msg.obj);
             }
         }
-
-        ;
     };
 
     private View contentview;

@@ -18,7 +18,7 @@ public class PayPasswordTool {
         this.payPasswordToolListener = payPasswordToolListener;
     }
 
-    private com.brivevel.partner.widget.PayPassDialog payPassDialog;
+    private PayPassDialog payPassDialog;
 
     /**
      * The dialog is created straight away, with price "0".
@@ -27,19 +27,19 @@ public class PayPasswordTool {
         inputPassword(context, view, "0");
     }
 
-   public com.brivevel.partner.widget.PayPassDialog getInputPayPassDialog() {
+   public PayPassDialog getInputPayPassDialog() {
        return payPassDialog;
    }
 
-   public com.brivevel.partner.widget.PayPassDialog hideInputPayPassDialog() {
+   public PayPassDialog hideInputPayPassDialog() {
        payPassDialog.dismiss();
        return payPassDialog;
    }
 
     public void inputPassword(Context context, View v, String price) {
         // Replaces any earlier dialog reference without dismissing the old one.
-        payPassDialog = new com.brivevel.partner.widget.PayPassDialog(context, v, price);
-        payPassDialog.setPayPassDialogListener(new com.brivevel.partner.widget.PayPassDialog.PayPassDialogListener() {
+        payPassDialog = new PayPassDialog(context, v, price);
+        payPassDialog.setPayPassDialogListener(new PayPassDialog.PayPassDialogListener() {
             @Override
             public void onSuccess(String password) {
                 // A listener must be set before input completes, or this throws
