@@ -58,9 +58,9 @@ public class PersonnelCraftsmanListAdapter extends BaseQuickAdapter<PersonnelCra
         // Each bind needs a fresh list because the skill adapter keeps the list it gets. A shared
         // list would mix skills across rows. Splitting "a,b,c,d" gives four skills, of which three
         // are shown. An empty cname gives one empty skill, and a null cname throws.
-        String[] ss = item.getCname().split(",");
-        for (int i= 0;i<ss.length;i++){
-            skills.add(ss[i]);
+        String[] skillNames = item.getCname().split(",");
+        for (int i= 0;i<skillNames.length;i++){
+            skills.add(skillNames[i]);
         }
         ImageView img_sex = helper.getView(R.id.img_sex_craftsman);
         // 1 and 2 pick an icon and show the view (a recycled row may have hidden it), 0 hides the

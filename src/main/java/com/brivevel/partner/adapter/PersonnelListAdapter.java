@@ -65,15 +65,13 @@ public class PersonnelListAdapter extends BaseQuickAdapter<PersonnelListBean, Ba
             };
             rlv_skill.setLayoutManager(manager);
 
-            // This local list hides the field only inside this branch. The size check below still
-            // uses the field. CraftsmanSkillAdapter shows only the first three of these four
-            // entries.
-            List<String> list = new ArrayList<>();
-            list.add("上门安装");
-            list.add("家电维修");
-            list.add("健康");
-            list.add("家电维修");
-            CraftsmanSkillAdapter skillAdapter = new CraftsmanSkillAdapter(R.layout.layout_craftsmanskill_item, list);
+            // CraftsmanSkillAdapter shows only the first three of these four entries.
+            List<String> skills = new ArrayList<>();
+            skills.add("上门安装");
+            skills.add("家电维修");
+            skills.add("健康");
+            skills.add("家电维修");
+            CraftsmanSkillAdapter skillAdapter = new CraftsmanSkillAdapter(R.layout.layout_craftsmanskill_item, skills);
             skillAdapter.setData(context);
             rlv_skill.setAdapter(skillAdapter);
         }

@@ -33,7 +33,7 @@ public class PersonnelShopListAdapter extends BaseQuickAdapter<PersonnelShopList
 
     @Override
     protected void convert(BaseViewHolder helper, final PersonnelShopListBean.DataBean item) {
-        ImageView iv_craftsmanAvatar = helper.getView(R.id.img_avatar_shop);
+        ImageView iv_shopLogo = helper.getView(R.id.img_avatar_shop);
         helper.setText(R.id.tv_name_shop, item.getShop_name());
         // Appending "" makes the value text. A null mobile would show as "null".
         helper.setText(R.id.tv_phone_shop, item.getMobile() + "");
@@ -48,7 +48,7 @@ public class PersonnelShopListAdapter extends BaseQuickAdapter<PersonnelShopList
         Glide.with(context)
                 .load(Contacts.imgUrlPrefix+item.getLogo())
                 .apply(options.circleCrop())
-                .into(iv_craftsmanAvatar);
+                .into(iv_shopLogo);
 
         // Only opening_status 1 counts as open. Every other value shows closed in grey. Both
         // branches set both color and text, so a reused row never keeps the old state.

@@ -23,9 +23,9 @@ public class ProcessWorkOrderAdapter extends BaseQuickAdapter<WorkOrderBean.Data
         //相应的View可以直接find出来设置数据了
         helper.setText(R.id.tv_title, item.getProblem());
         // created_at is turned into display text by utils.transForDate2.
-        String s = utils.transForDate2(item.getCreated_at());
+        String createTime = utils.transForDate2(item.getCreated_at());
         helper.setText(R.id.tv_content, "编号："+item.getSn());
-        helper.setText(R.id.tv_time, s);
+        helper.setText(R.id.tv_time, createTime);
 
         // The click hands the item, and the position at click time, to the details screen. It uses
         // the context of the tv_content view.

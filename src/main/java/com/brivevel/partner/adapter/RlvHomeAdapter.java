@@ -92,7 +92,7 @@ public class RlvHomeAdapter extends BaseQuickAdapter<HomeRlvBean, BaseViewHolder
                         PermissionsUtil.requestPermission(context, new PermissionListener() {
                                         @Override
                                         public void permissionGranted(String[] permissions) {
-                                            dialog(v);
+                                            showServicePopup(v);
                                         }
                                         @Override
                                         public void permissionDenied(String[] permissions) {
@@ -119,7 +119,7 @@ public class RlvHomeAdapter extends BaseQuickAdapter<HomeRlvBean, BaseViewHolder
      * Bottom-animated popup centred over the tapped view. Taps outside it do not close it; only
      * cancel or dial do.
      */
-    private void dialog(View v) {
+    private void showServicePopup(View v) {
         CustomPopupWindow popupWindow = new CustomPopupWindow.Builder()
                 .setContext(context)
                 .setContentView(R.layout.layout_custom_service_pop)

@@ -189,12 +189,12 @@ public class CustomPopupWindow {
     }
 
     /**
-     * The gravity overload of showAsDropDown needs API 19 or later. layoutres is the id of the
+     * The gravity overload of showAsDropDown needs API 19 or later. anchorViewId is the id of the
      * anchor view on the builder's activity, which is shown and so has a window token.
      */
-    public CustomPopupWindow showAsLaction(int layoutres, int xoff, int yoff, int gravity) {
+    public CustomPopupWindow showAsLaction(int anchorViewId, int xoff, int yoff, int gravity) {
         if (mPopupWindow != null) {
-            View viewparent = ((Activity) mContext).findViewById(layoutres);
+            View viewparent = ((Activity) mContext).findViewById(anchorViewId);
             mPopupWindow.showAsDropDown(viewparent, xoff, yoff, gravity);
         }
         return this;
@@ -217,11 +217,11 @@ public class CustomPopupWindow {
 
     private void bgAlpha(float f) {
         // Throws ClassCastException unless the builder's context is an Activity.
-        Activity ct = (Activity) mContext;
-        WindowManager.LayoutParams lp = ct.getWindow().getAttributes();
+        Activity activity = (Activity) mContext;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = f;
-        ct.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ct.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
 
