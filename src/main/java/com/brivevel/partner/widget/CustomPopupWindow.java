@@ -2,6 +2,7 @@ package com.brivevel.partner.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -22,13 +23,11 @@ public class CustomPopupWindow {
      * boxed Float.
      */
     Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 bgAlpha((float) msg.obj);
             }
         }
-
-        ;
     };
 
     private View contentview;
@@ -43,7 +42,7 @@ public class CustomPopupWindow {
         this.mPopupWindow.setOutsideTouchable(builder.outsidecancel);
         // A background drawable, even a transparent one, is what lets outside touches dismiss the
         // popup on older platform versions.
-        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mPopupWindow.setAnimationStyle(builder.animstyle);
         BackgroundAlphaShow();
 
@@ -190,12 +189,12 @@ public class CustomPopupWindow {
     }
 
     /**
-     * The gravity overload of showAsDropDown needs API 19 or later. layoutres is the id of the
+     * The gravity overload of showAsDropDown needs API 19 or later. anchorViewId is the id of the
      * anchor view on the builder's activity, which is shown and so has a window token.
      */
-    public CustomPopupWindow showAsLaction(int layoutres, int xoff, int yoff, int gravity) {
+    public CustomPopupWindow showAsLaction(int anchorViewId, int xoff, int yoff, int gravity) {
         if (mPopupWindow != null) {
-            View viewparent = ((Activity) mContext).findViewById(layoutres);
+            View viewparent = ((Activity) mContext).findViewById(anchorViewId);
             mPopupWindow.showAsDropDown(viewparent, xoff, yoff, gravity);
         }
         return this;
@@ -218,11 +217,11 @@ public class CustomPopupWindow {
 
     private void bgAlpha(float f) {
         // Throws ClassCastException unless the builder's context is an Activity.
-        Activity ct = (Activity) mContext;
-        WindowManager.LayoutParams lp = ct.getWindow().getAttributes();
+        Activity activity = (Activity) mContext;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = f;
-        ct.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ct.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
 
