@@ -35,7 +35,7 @@ public class ImgUtils {
      */
     public static void SaveLoadingImage(final Context context, final String url)  {
         // 对读写SD卡的权限进行处理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.brivevel.partner.bean.LoginBean;
 import com.brivevel.partner.event.EventBusUtil;
+import com.brivevel.partner.event.EventNumber;
 
 public class SaveLoginData {
 
@@ -47,8 +48,8 @@ public class SaveLoginData {
         editor.putString("token", loginBean.getData().getAccess_token());
         editor.commit();
         ToastUtils.showShortToast(activity, "登录成功！");
-        // MessageEvent(1) is posted after the token is saved, so receivers can already read it.
-        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
+        // The login event is posted after the token is saved, so receivers can already read it.
+        EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(EventNumber.event_number1));
         activity.finish();
     }
 
