@@ -54,8 +54,7 @@ public class Compress {
         //创建一个文件夹
         File documentFilePath = new File(App.context.getExternalFilesDir(null), "temp");
         if (!documentFilePath.exists()) {
-            boolean mkdir = documentFilePath.mkdir();//创建成功返回true
-            if (mkdir) {
+            if (documentFilePath.mkdir()) {//创建成功返回true
                 Log.d("", documentFilePath.getName() + "目录创建成功");
             }
         }

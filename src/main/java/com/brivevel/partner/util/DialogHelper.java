@@ -33,8 +33,7 @@ public class DialogHelper {
      * @return
      */
     public static MaterialDialog.Builder getDialog(Context context) {
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        return dialog;
+        return new MaterialDialog.Builder(context);
     }
 
     /**
@@ -65,8 +64,7 @@ public class DialogHelper {
     public static CustomDialog getCustomAlertDialog(Context obj, int layoutId, CustomDialog.BindView bindView) {
         // The dialog is already shown when it is returned. The layout content is filled in by the
         // bind callback.
-        CustomDialog customDialog = CustomDialog.show(obj, layoutId, bindView);
-        return customDialog;
+        return CustomDialog.show(obj, layoutId, bindView);
     }
 
     /**

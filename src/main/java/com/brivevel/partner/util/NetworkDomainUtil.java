@@ -19,8 +19,7 @@ public class NetworkDomainUtil {
             // The query string is cut off before parsing, so characters in it cannot make the URI
             // constructor fail.
             if (inputUrl.indexOf("?")!=-1){
-                String inputUrl2=inputUrl.substring(0,inputUrl.indexOf("?"));
-                uri = new URI(inputUrl2);
+                uri = new URI(inputUrl.substring(0,inputUrl.indexOf("?")));
             }else {
                 uri = new URI(inputUrl);
             }

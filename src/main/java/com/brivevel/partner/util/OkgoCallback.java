@@ -9,8 +9,6 @@ public abstract class OkgoCallback {
 
     }
 
-    ;
-
     public abstract void onSuccess(String actionfule, String s);
 
     public void onFaild(String actionfule) {
@@ -18,8 +16,6 @@ public abstract class OkgoCallback {
     }
 
     public void after(){}
-
-    ;
 
     public void onFaildCode(String actionfule, String code) {
 

@@ -236,14 +236,10 @@ public class RequestPermissionsUtil {
                 , new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
-                        // This local shadows the static up_key, so uploads here do not update the
-                        // shared field.
-                        String up_key;
                         if (rinfo.isOK()) {
                             Log.i("qiniu", "Upload Success");
                             try {
-                                up_key = response.getString("key");
-                                getqiniuupfileCall.getqiniuupfile(up_key);
+                                getqiniuupfileCall.getqiniuupfile(response.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -426,14 +422,12 @@ public class RequestPermissionsUtil {
         // exception occurs. The retriever is released in every case.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            Bitmap bitmap;
             if (play_type) {
                 retriever.setDataSource(context, Uri.fromFile(new File(url)));
             } else {
                 retriever.setDataSource(url, new HashMap<String, String>());
             }
-            bitmap = retriever.getFrameAtTime();
-            return bitmap;
+            return retriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } catch (RuntimeException ex) {

@@ -144,8 +144,7 @@ public class SharedPreUtil {
         String flag = getString(context, key);
         // split drops trailing empty parts, and a missing key gives one empty element. For
         // example, "a:" reads as {"a"} and "" reads as {""}.
-        String[] flagm = flag.split(":");
-        return flagm;
+        return flag.split(":");
     }
 
     /**

@@ -3,8 +3,6 @@ package com.brivevel.partner.util;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.vector.update_app.HttpManager;
 
 import java.io.File;
@@ -25,8 +23,8 @@ class UpdateAppHttpUtil implements HttpManager {
      */
     @Override
     public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
-        ((GetRequest) OkGo.get(url)
-                .params(params))
+        OkGo.get(url)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
@@ -47,8 +45,8 @@ class UpdateAppHttpUtil implements HttpManager {
      */
     @Override
     public void asyncPost(String url, Map<String, String> params, final Callback callBack) {
-        ((PostRequest) OkGo.post(url)
-                .params(params))
+        OkGo.post(url)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
