@@ -59,8 +59,8 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证限制最大值
-        double sumText = Double.parseDouble(destText + sourceText);
-        if (sumText > MAX_VALUE) {
+        double newValue = Double.parseDouble(destText + sourceText);
+        if (newValue > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
         return dest.subSequence(dstart, dend) + sourceText;

@@ -25,27 +25,27 @@ public class Compress {
             return new File(filePath);
         }
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//100表示不压缩，把压缩后的数据存放到baos中
-        int options = 90;
+        int quality = 90;
         long kb = baos.toByteArray().length / 1024;
-        // The size ratio picks the starting quality. For example, 600 KB with size 100 gives i=6,
-        // so it starts at 20.
-        long i = kb / size;
-        if (i > 5) {
-            options = 20;
-        } else if (i > 4) {
-            options = 25;
-        } else if (i > 3) {
-            options = 30;
-        } else if (i > 2) {
-            options = 50;
+        // The size ratio picks the starting quality. For example, 600 KB with size 100 gives
+        // ratio=6, so it starts at 20.
+        long ratio = kb / size;
+        if (ratio > 5) {
+            quality = 20;
+        } else if (ratio > 4) {
+            quality = 25;
+        } else if (ratio > 3) {
+            quality = 30;
+        } else if (ratio > 2) {
+            quality = 50;
         }
         // Quality drops by 10 each pass and stops once it reaches 0 or below, so the result can
         // still exceed size.
-        while (kb > size && options > 0) {
+        while (kb > size && quality > 0) {
             baos.reset();//重置baos即清空baos
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            Log.i("压缩", "=压缩到原来=" + options + "%");
-            options -= 10;
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
+            Log.i("压缩", "=压缩到原来=" + quality + "%");
+            quality -= 10;
             kb = baos.toByteArray().length / 1024;
         }
         Log.i("压缩", "===图片压缩结束===");
@@ -68,11 +68,11 @@ public class Compress {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Log.i("压缩", "==压缩后的图片保存到SD==");
             int len = 0;
-            int sIze = isBm.available();
-            byte[] mByte = new byte[isBm.available()];
-            while ((len = isBm.read(mByte, 0, sIze)) != -1) {
+            int available = isBm.available();
+            byte[] buffer = new byte[isBm.available()];
+            while ((len = isBm.read(buffer, 0, available)) != -1) {
                 Log.i("压缩", "==" + len);
-                out.write(mByte, 0, len);
+                out.write(buffer, 0, len);
             }
             out.flush();
             out.close();

@@ -39,13 +39,13 @@ public class DialogHelper {
     /**
      * 能设置圆角的Dialog，需要在xml里设置自己做的圆角背景 Dialog为实现
      *
-     * @param obj
+     * @param context
      */
-    public static MaterialDialog getConnerBgDialog(Context obj, int layout) {
+    public static MaterialDialog getConnerBgDialog(Context context, int layout) {
         // The dialog is shown before its window is changed. Clearing the window background lets
         // the rounded background drawn in the custom layout show through without a rectangular
         // frame behind it.
-        MaterialDialog dialog = getDialog(obj).customView(layout, false).build();
+        MaterialDialog dialog = getDialog(context).customView(layout, false).build();
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -57,14 +57,14 @@ public class DialogHelper {
     /**
      * 直接显示的话，需要继承 CustomDialog，并且重写其中的convertView中的onBind方法，确定要显示的内容
      *
-     * @param obj
+     * @param context
      * @param bindView 一个回掉，用于确定显示的layout
      * @return
      */
-    public static CustomDialog getCustomAlertDialog(Context obj, int layoutId, CustomDialog.BindView bindView) {
+    public static CustomDialog getCustomAlertDialog(Context context, int layoutId, CustomDialog.BindView bindView) {
         // The dialog is already shown when it is returned. The layout content is filled in by the
         // bind callback.
-        return CustomDialog.show(obj, layoutId, bindView);
+        return CustomDialog.show(context, layoutId, bindView);
     }
 
     /**
@@ -92,7 +92,7 @@ public class DialogHelper {
      * @param callBack
      */
     public static void showConfirmCustomDialog(Context context, String title, String content,
-                                               int titleColor, int contentColor, int cancel, int confirmColor, final DialogCallBack callBack) {
+                                               int titleColor, int contentColor, int cancelColor, int confirmColor, final DialogCallBack callBack) {
         // The dialog cannot be dismissed by tapping outside or pressing back, so the confirm
         // button is the only way to close it.
         final MaterialDialog dialog = DialogHelper.getConnerBgDialog(context, R.layout.dialog_confirm_layout);
@@ -151,13 +151,13 @@ public class DialogHelper {
      * @param content          内容
      * @param confirm          确认按钮文字
      * @param isNeedOccupy     是否显示 关闭按钮
-     * @param callBackDialogs2 按钮监听事件
+     * @param callBack         按钮监听事件
      */
-    public static void showConfirmImageCustomDialog(Context context, View view, int imgId, String title, String content, String confirm, Boolean isNeedOccupy, final DialogCallBack callBackDialogs2) {
+    public static void showConfirmImageCustomDialog(Context context, View view, int imgId, String title, String content, String confirm, Boolean isNeedOccupy, final DialogCallBack callBack) {
 
 
         // All four colours are passed as 0, so every text keeps its layout colour.
-        showConfirmImageCustomDialog(context, view, imgId, title, content, confirm, isNeedOccupy, 0, 0, 0, 0, callBackDialogs2);
+        showConfirmImageCustomDialog(context, view, imgId, title, content, confirm, isNeedOccupy, 0, 0, 0, 0, callBack);
 
     }
 
@@ -170,12 +170,12 @@ public class DialogHelper {
      * @param content          内容
      * @param confirm          确认按钮文字
      * @param isNeedOccupy     是否显示 关闭按钮
-     * @param callBackDialogs2 按钮监听事件
+     * @param callBack         按钮监听事件
      */
     public static void showConfirmImageCustomDialog(Context context, View view, int imgId, String title,
                                                     String content, String confirm, Boolean isNeedOccupy,
                                                     int titleColor, int contentColor, int cancelColor,
-                                                    int confirmColor, final DialogCallBack callBackDialogs2) {
+                                                    int confirmColor, final DialogCallBack callBack) {
         // This popup is centred over the given view and does not close on an outside touch. Only
         // the close icon or the confirm button dismisses it.
         final CustomPopupWindow pop = new CustomPopupWindow.Builder()
@@ -240,7 +240,7 @@ public class DialogHelper {
                 // The popup is dismissed before the callback runs. The close icon dismisses it
                 // without calling any callback.
                 pop.dismiss();
-                callBackDialogs2.Confirm();
+                callBack.Confirm();
             }
         });
 

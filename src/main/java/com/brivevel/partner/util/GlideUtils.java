@@ -19,12 +19,12 @@ public class GlideUtils {
      *
      * @param url       图片链接
      * @param imageView 加载图片的控件
-     * @param scale     圆角半径(dp)
+     * @param radius    圆角半径(dp)
      */
-    public static void roundTrans(String url, ImageView imageView, int scale) {
+    public static void roundTrans(String url, ImageView imageView, int radius) {
         RequestOptions options;
         // 圆角
-        options = RequestOptions.bitmapTransform(new GlideRoundTransform(imageView.getContext(), scale));
+        options = RequestOptions.bitmapTransform(new GlideRoundTransform(imageView.getContext(), radius));
         // The same image is used while loading, when the url is null (fallback), and when loading
         // fails.
         options.placeholder(R.mipmap.default_img_failed).fallback(R.mipmap.default_img_failed).error(R.mipmap.default_img_failed);

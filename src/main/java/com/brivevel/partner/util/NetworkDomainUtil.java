@@ -46,11 +46,11 @@ public class NetworkDomainUtil {
         } else {
             doubleSlash += 3;
         }
-        String path = url.substring(doubleSlash);
-        int firstSlash = path.indexOf("/");
+        String host = url.substring(doubleSlash);
+        int firstSlash = host.indexOf("/");
         if (firstSlash != -1) {
-            path = path.substring(0, firstSlash);
+            host = host.substring(0, firstSlash);
         }
-        return path;
+        return host;
     }
 }

@@ -9,19 +9,19 @@ public abstract class OkgoCallback {
 
     }
 
-    public abstract void onSuccess(String actionfule, String s);
+    public abstract void onSuccess(String jsonData, String msg);
 
-    public void onFaild(String actionfule) {
+    public void onFaild(String msg) {
 
     }
 
     public void after(){}
 
-    public void onFaildCode(String actionfule, String code) {
+    public void onFaildCode(String code, String msg) {
 
     }
 
-    public void onFaildJson(String actionfule) {
+    public void onFaildJson(String jsonData) {
 
     }
 }

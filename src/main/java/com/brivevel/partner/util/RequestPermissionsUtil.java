@@ -152,10 +152,10 @@ public class RequestPermissionsUtil {
         OkgoRequest.OkgoGetWay(context, Contacts.url_qiniu_token, map_qiniu_token, new OkgoCallback() {
             @Override
             public void onSuccess(String jsonData, String msg) {
-                Gson map_g = new Gson();
+                Gson gson = new Gson();
                 // The whole body is parsed as TokenQiNiu. data.token is cached in up_token before
                 // being passed on.
-                TokenQiNiu tokenQiNiu = map_g.fromJson(jsonData, TokenQiNiu.class);
+                TokenQiNiu tokenQiNiu = gson.fromJson(jsonData, TokenQiNiu.class);
                 up_token = tokenQiNiu.getData().getToken();
                 getuptokenCall.getuptoken(up_token);
             }
@@ -416,13 +416,13 @@ public class RequestPermissionsUtil {
      * 获取视频封面
      */
     @SneakyThrows
-    public static Bitmap getBitmap(Context context, String url, boolean play_type) {
-        // play_type true treats url as a local file path; false treats it as a network URL sent
+    public static Bitmap getBitmap(Context context, String url, boolean isLocalFile) {
+        // isLocalFile true treats url as a local file path; false treats it as a network URL sent
         // with no headers. Returns the frame picked by getFrameAtTime(), or null if either
         // exception occurs. The retriever is released in every case.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (play_type) {
+            if (isLocalFile) {
                 retriever.setDataSource(context, Uri.fromFile(new File(url)));
             } else {
                 retriever.setDataSource(url, new HashMap<String, String>());

@@ -51,15 +51,15 @@ public class SharedPreUtil {
         } else if (value instanceof String[]) {
             // Elements are joined with ":", so {"a","b"} is stored as "a:b". An element that
             // itself contains ":" reads back as more than one element.
-            StringBuilder fs = new StringBuilder();
-            String[] flag = (String[]) value;
-            for (int i = 0; i < flag.length; i++) {
+            StringBuilder joined = new StringBuilder();
+            String[] values = (String[]) value;
+            for (int i = 0; i < values.length; i++) {
                 if (i != 0) {
-                    fs.append(":");
+                    joined.append(":");
                 }
-                fs.append(flag[i]);
+                joined.append(values[i]);
             }
-            edit.putString(key, fs.toString());
+            edit.putString(key, joined.toString());
         }
         // commit writes synchronously on the calling thread, and its result is not checked.
         edit.commit();
@@ -141,10 +141,10 @@ public class SharedPreUtil {
      * @return
      */
     public static String[] getStringArray(Context context, String key) {
-        String flag = getString(context, key);
+        String joined = getString(context, key);
         // split drops trailing empty parts, and a missing key gives one empty element. For
         // example, "a:" reads as {"a"} and "" reads as {""}.
-        return flag.split(":");
+        return joined.split(":");
     }
 
     /**

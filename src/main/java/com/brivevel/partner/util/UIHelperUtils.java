@@ -93,11 +93,11 @@ public class UIHelperUtils {
      *
      * @param context
      */
-    public static void showWorkOrderDetailsActivity(Context context, WorkOrderBean.DataBean commentDetailBean, int position) {
+    public static void showWorkOrderDetailsActivity(Context context, WorkOrderBean.DataBean workOrder, int position) {
         Intent intent = new Intent(context, WorkOrderDetailsActivity.class);
         // The bean goes under "workerorder" and the list index under "position" as an int, so the
         // receiver reads the index with getIntExtra.
-        intent.putExtra("workerorder", commentDetailBean);
+        intent.putExtra("workerorder", workOrder);
         intent.putExtra("position", position);
         context.startActivity(intent);
     }
@@ -159,7 +159,7 @@ public class UIHelperUtils {
     public static void showForgetPasswordActivity(Context context, String title) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
         // The same "title" key is also used by showSetPayPassWordActivity and the bill screens for
-        // their type argument.
+        // their title argument.
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
@@ -206,10 +206,9 @@ public class UIHelperUtils {
      *
      * @param context
      */
-    public static void showSetPayPassWordActivity(Context context, String type) {
+    public static void showSetPayPassWordActivity(Context context, String title) {
         Intent intent = new Intent(context, SetPayPassWordActivity.class);
-        // type is stored under "title", not "type".
-        intent.putExtra("title", type);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
@@ -275,12 +274,12 @@ public class UIHelperUtils {
      *
      * @param context
      */
-    public static void showChargeFinishActivity(Context context, String type, String dataBeans) {
+    public static void showChargeFinishActivity(Context context, String title, String billId) {
         // This opens the same screen as showCashFinishActivity with the same "title" key. This one
         // sends a String under "bill", while that one sends a CashBean.DataBean under "dataBeans".
         Intent intent = new Intent(context, ChargeCashFinishActivity.class);
-        intent.putExtra("title", type);
-        intent.putExtra("bill", dataBeans);
+        intent.putExtra("title", title);
+        intent.putExtra("bill", billId);
         context.startActivity(intent);
     }
 
@@ -289,9 +288,9 @@ public class UIHelperUtils {
      *
      * @param context
      */
-    public static void showCashFinishActivity(Context context, String type, CashBean.DataBean dataBeans) {
+    public static void showCashFinishActivity(Context context, String title, CashBean.DataBean dataBeans) {
         Intent intent = new Intent(context, ChargeCashFinishActivity.class);
-        intent.putExtra("title", type);
+        intent.putExtra("title", title);
         intent.putExtra("dataBeans", dataBeans);
         context.startActivity(intent);
     }
