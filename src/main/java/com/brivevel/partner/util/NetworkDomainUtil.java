@@ -19,8 +19,7 @@ public class NetworkDomainUtil {
             // The query string is cut off before parsing, so characters in it cannot make the URI
             // constructor fail.
             if (inputUrl.indexOf("?")!=-1){
-                String inputUrl2=inputUrl.substring(0,inputUrl.indexOf("?"));
-                uri = new URI(inputUrl2);
+                uri = new URI(inputUrl.substring(0,inputUrl.indexOf("?")));
             }else {
                 uri = new URI(inputUrl);
             }
@@ -47,11 +46,11 @@ public class NetworkDomainUtil {
         } else {
             doubleSlash += 3;
         }
-        String path = url.substring(doubleSlash);
-        int firstSlash = path.indexOf("/");
+        String host = url.substring(doubleSlash);
+        int firstSlash = host.indexOf("/");
         if (firstSlash != -1) {
-            path = path.substring(0, firstSlash);
+            host = host.substring(0, firstSlash);
         }
-        return path;
+        return host;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -83,8 +84,7 @@ public class RequestPermissionsUtil {
         // Results with any other request code are ignored, and neither callback fires.
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     //判断用户是否勾选了不在提示弹框
                     if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[i])) {
@@ -152,10 +152,10 @@ public class RequestPermissionsUtil {
         OkgoRequest.OkgoGetWay(context, Contacts.url_qiniu_token, map_qiniu_token, new OkgoCallback() {
             @Override
             public void onSuccess(String jsonData, String msg) {
-                Gson map_g = new Gson();
+                Gson gson = new Gson();
                 // The whole body is parsed as TokenQiNiu. data.token is cached in up_token before
                 // being passed on.
-                TokenQiNiu tokenQiNiu = map_g.fromJson(jsonData, TokenQiNiu.class);
+                TokenQiNiu tokenQiNiu = gson.fromJson(jsonData, TokenQiNiu.class);
                 up_token = tokenQiNiu.getData().getToken();
                 getuptokenCall.getuptoken(up_token);
             }
@@ -236,14 +236,10 @@ public class RequestPermissionsUtil {
                 , new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
-                        // This local shadows the static up_key, so uploads here do not update the
-                        // shared field.
-                        String up_key;
                         if (rinfo.isOK()) {
                             Log.i("qiniu", "Upload Success");
                             try {
-                                up_key = response.getString("key");
-                                getqiniuupfileCall.getqiniuupfile(up_key);
+                                getqiniuupfileCall.getqiniuupfile(response.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -420,20 +416,18 @@ public class RequestPermissionsUtil {
      * 获取视频封面
      */
     @SneakyThrows
-    public static Bitmap getBitmap(Context context, String url, boolean play_type) {
-        // play_type true treats url as a local file path; false treats it as a network URL sent
+    public static Bitmap getBitmap(Context context, String url, boolean isLocalFile) {
+        // isLocalFile true treats url as a local file path; false treats it as a network URL sent
         // with no headers. Returns the frame picked by getFrameAtTime(), or null if either
         // exception occurs. The retriever is released in every case.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            Bitmap bitmap;
-            if (play_type) {
+            if (isLocalFile) {
                 retriever.setDataSource(context, Uri.fromFile(new File(url)));
             } else {
                 retriever.setDataSource(url, new HashMap<String, String>());
             }
-            bitmap = retriever.getFrameAtTime();
-            return bitmap;
+            return retriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } catch (RuntimeException ex) {
