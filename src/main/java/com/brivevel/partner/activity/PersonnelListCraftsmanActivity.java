@@ -224,7 +224,7 @@ public class PersonnelListCraftsmanActivity extends BaseUtilsActivity implements
                         }
                         // An empty or missing page marks the footer as having no more data, which
                         // stops further load-more.
-                        if (list != null && list.size() > 0) {
+                        if (list.size() > 0) {
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();

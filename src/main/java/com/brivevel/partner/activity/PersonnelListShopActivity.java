@@ -241,7 +241,7 @@ public class PersonnelListShopActivity extends BaseUtilsActivity implements View
                         }
                         // An empty or missing page puts the footer into its no-more-data state,
                         // which stops further load-more.
-                        if (datas != null && datas.size() > 0) {
+                        if (datas.size() > 0) {
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();//没有更多数据

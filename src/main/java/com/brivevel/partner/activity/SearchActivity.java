@@ -298,7 +298,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         // A null or empty page tells the footer there is no more data, which stops
                         // further load-more until the footer is reset.
-                        if (data != null && data.size() > 0) {
+                        if (data.size() > 0) {
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -391,7 +391,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             data = new ArrayList<>();
                         }
                         // An empty page marks the footer as having no more data.
-                        if (data != null && data.size() > 0) {
+                        if (data.size() > 0) {
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -482,7 +482,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             data = new ArrayList<>();
                         }
                         // An empty page marks the footer as having no more data.
-                        if (data != null && data.size() > 0) {
+                        if (data.size() > 0) {
                             refreshLayout.finishLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();

@@ -152,7 +152,7 @@ public class WorkOrderActivity extends BaseUtilsActivity implements OnRefreshLis
                                 if (data == null) data = new ArrayList<>();
                                 // An empty or missing page switches the footer to its no-more-data
                                 // state. A non-empty page just ends the load-more animation.
-                                if (data != null && data.size() > 0) {
+                                if (data.size() > 0) {
                                     refreshLayout.finishLoadMore(true);
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -254,7 +254,7 @@ public class BottomBarFragment02 extends Fragment implements View.OnClickListene
                     }
                     // An empty page marks the footer as having no more data, which stops further
                     // load-more pulls.
-                    if (list != null && list.size() > 0) {
+                    if (list.size() > 0) {
                         refreshLayout.finishLoadMore(true);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
