@@ -104,6 +104,18 @@ public class PersonnelTest extends AppTestBase {
         return StartTest.tab(main, 1);
     }
 
+    /** Adds 12 agents, opens the 代理商 tab and pulls up its second page (16 rows). */
+    private static MainActivity agentsOnPageTwo(String mobile) throws Exception {
+        addRows("agents", "nickname", "新代理", 12);
+        MainActivity main = open(mobile);
+        View tab = agentsTab(main);
+        RecyclerView rv = tab.findViewById(R.id.rlv);
+        waitCount(rv, 10);
+        pull(tab.findViewById(R.id.smartrefreshlayout), -300);
+        waitCount(rv, 16);
+        return main;
+    }
+
     /** Opens a list from the home tile 人员 and its row (R.id.rlyt_shop or rlyt_craftsman). */
     private static <T extends Activity> T personnel(MainActivity main, int row, Class<T> cls) {
         row(StartTest.tab(main, 0).findViewById(R.id.rlv), 0).performClick();
@@ -265,15 +277,10 @@ public class PersonnelTest extends AppTestBase {
 
     @Test
     public void agentsTabPagesFiltersAndOpensAnAgent() throws Exception {
-        addRows("agents", "nickname", "新代理", 12);
-        MainActivity main = open("13810000001");
-        View tab = agentsTab(main);
-        View refresh = tab.findViewById(R.id.smartrefreshlayout);
+        MainActivity main = agentsOnPageTwo("13810000001");
+        View tab = StartTest.tab(main, 1);
         RecyclerView rv = tab.findViewById(R.id.rlv);
-        waitCount(rv, 10);
-        pull(refresh, -300);
-        waitCount(rv, 16);
-        pull(refresh, 300);
+        pull(tab.findViewById(R.id.smartrefreshlayout), 300);
         waitCount(rv, 10);
 
         tab.findViewById(R.id.llyt_city).performClick();
@@ -406,13 +413,8 @@ public class PersonnelTest extends AppTestBase {
     /** Logged out (code 99, as the settings screen posts it) and in again (code 1, as the login does). */
     @Test
     public void loggingInAgainShowsTheFirstPageAndEachCityOnce() throws Exception {
-        addRows("agents", "nickname", "新代理", 12);
-        MainActivity main = open("13810000009");
-        View tab = agentsTab(main);
+        View tab = StartTest.tab(agentsOnPageTwo("13810000009"), 1);
         RecyclerView rv = tab.findViewById(R.id.rlv);
-        waitCount(rv, 10);
-        pull(tab.findViewById(R.id.smartrefreshlayout), -300);
-        waitCount(rv, 16);
         EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(99));
         EventBusUtil.sendEvent(new EventBusUtil.MessageEvent(1));
         settle();
